@@ -13,5 +13,5 @@ public @interface Copyright
     final String COPYRIGHT="Licensed Materials - Property of Sample Vendor, COPYRIGHT 2007,2025  All Rights Reserved. US Government Users restricted Rights - Use, Duplication or Disclosure restricted by GSA ADP Schedule Contract with Sample Vendor.";
     final String COPYRIGHT_TEXT="Licensed Materials - Property of Sample Vendor, COPYRIGHT 2007,2025  All Rights Reserved. US Government Users restricted Rights - Use, Duplication or Disclosure restricted by GSA ADP Schedule Contract with Sample Vendor.";
 
-    String value();
+    String value() default COPYRIGHT;
 }

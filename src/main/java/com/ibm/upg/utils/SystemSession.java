@@ -1819,7 +1819,11 @@ public class SystemSession
         newsystem.validateSignon();
 
         // Verify that the user that was just validated has enough privileges to run the session.
-        checkRequiredAuthorization(newsystem);
+        if (!checkRequiredAuthorization(newsystem))
+        {
+            newsystem.disconnectAllServices();
+            Utilities.exceptionMRI(true, "EXCEPTION_INSUFFICIENT_AUTH");
+        }
 
         // Turn off the GUI so we don't prompt from now on. We also want to capture the security state.
         newsystem.setGuiAvailable(false);

@@ -84,12 +84,12 @@ public class UpgradeCheckHSLLoop extends UpgradeCheck {
 	}
 
 	private void checkIOP( SystemSession systemSession ) throws Exception {
-		ArrayList< IBMiHardwareResource > hardwareResources;
+		ArrayList< String > hardwareResources;
 		String vrm = systemSession.getTargetVRMName();
 		for ( String iop : IOPS ) {
 			hardwareResources = systemSession.getAPISystem().searchForHardware( IBMiHardwareSearchKey.HARDWARE_TYPE, iop );
 			if ( !hardwareResources.isEmpty() ) {
-				IBMiHardwareResource hwResource = hardwareResources.get( 0 );
+				String hwResource = hardwareResources.get( 0 );
 				ResultMessageDefinition.HARDWARE_UNSUPPORTED_IOP.buildMessage( this,
 						hwResource, iop, vrm );
 			}

@@ -120,7 +120,7 @@ public class UpgradeCheckJava extends UpgradeCheck {
 			}
 		}
 		if ( builder.length() > 0 ) {
-			String link = IBMiDocumentationURL.JVM_INFO_VIEW.buildURL( systemSession.getUpgradeSource() );
+			String link = IBMiDocumentationURL.JVM_INFO_VIEW.toHTML( systemSession.getUpgradeSource() );
 			return ResultMessageDefinition.JAVA_ACTIVE_JVM_UNSUPPORTED.buildMessage(
 					this, builder.toString(), link );
 		}

@@ -1,0 +1,786 @@
+-- STAND-IN: not part of the IBM Toolbox for Java.
+-- Seed of the default stand-in IBM i system: one V7R4M0 POWER9 partition
+-- (9009-42A, serial 78ABCDE). Read by StandInHost into an H2 database
+-- (MODE=DB2). The shared tables of the contract come first, verbatim.
+
+CREATE SCHEMA IF NOT EXISTS QSYS;  CREATE SCHEMA IF NOT EXISTS QSYS2;  CREATE SCHEMA IF NOT EXISTS QTEMP;  CREATE SCHEMA IF NOT EXISTS STANDIN;
+-- every object of the system (libraries are OBJLIB='QSYS', OBJTYPE='*LIB')
+CREATE TABLE QSYS2.OBJECT_STATISTICS (OBJNAME VARCHAR(10) NOT NULL, OBJTYPE VARCHAR(10) NOT NULL, OBJLIB VARCHAR(10) NOT NULL,
+  OBJOWNER VARCHAR(10) DEFAULT 'QSYS', OBJATTRIBUTE VARCHAR(10) DEFAULT '', OBJTEXT VARCHAR(50) DEFAULT '', OBJASP INT DEFAULT 1,
+  OBJCREATED TIMESTAMP DEFAULT TIMESTAMP '2020-01-01 00:00:00', CHANGE_TIMESTAMP TIMESTAMP DEFAULT TIMESTAMP '2020-01-01 00:00:00',
+  OBJSIZE BIGINT DEFAULT 4096, SQL_OBJECT_TYPE VARCHAR(9), APAR_ID VARCHAR(10), OBJECT_STATUS VARCHAR(10) DEFAULT '' /* '', 'DAMAGED', 'PARTIAL' */,
+  JOURNALED VARCHAR(3) DEFAULT 'NO', IBM_SUPPLIED CHAR(1) DEFAULT 'N' /* 'Y' = selected by the *IBM name filter */,
+  PRIMARY KEY (OBJLIB, OBJNAME, OBJTYPE));
+-- IFS: directories and stream files
+CREATE TABLE STANDIN.IFS_FILES (PATH VARCHAR(1024) PRIMARY KEY, IS_DIRECTORY BOOLEAN DEFAULT FALSE, DATA CLOB DEFAULT '');
+-- spooled files (DATA: the printed lines, '\n'-separated, plain text)
+CREATE TABLE STANDIN.SPOOLED_FILES (SPOOLED_FILE_NAME VARCHAR(10), FILE_NUMBER INT, JOB_NAME VARCHAR(10), JOB_USER VARCHAR(10),
+  JOB_NUMBER VARCHAR(6), JOB_SYSTEM VARCHAR(8), USER_DATA VARCHAR(10) DEFAULT '', CREATE_TIMESTAMP TIMESTAMP DEFAULT CURRENT_TIMESTAMP, DATA CLOB DEFAULT '');
+-- PTFs
+CREATE TABLE QSYS2.PTF_INFO (PTF_PRODUCT_ID VARCHAR(7), PTF_PRODUCT_OPTION VARCHAR(6) DEFAULT '*BASE', PTF_PRODUCT_RELEASE_LEVEL VARCHAR(6),
+  PTF_IDENTIFIER VARCHAR(7), PTF_LOADED_STATUS VARCHAR(25) /* NOT LOADED, LOADED, APPLIED, PERMANENTLY APPLIED, SUPERSEDED, DAMAGED */,
+  PTF_SAVE_FILE VARCHAR(3) DEFAULT 'NO', PTF_IPL_ACTION VARCHAR(20) DEFAULT 'NONE', PTF_IPL_REQUIRED VARCHAR(9) DEFAULT 'DELAYED',
+  PTF_SUPERSEDED_BY_PTF VARCHAR(7), PTF_STATUS_TIMESTAMP TIMESTAMP DEFAULT TIMESTAMP '2024-01-01 00:00:00',
+  PTF_CREATION_TIMESTAMP TIMESTAMP DEFAULT TIMESTAMP '2023-06-01 00:00:00');
+
+-- ---------------------------------------------------------------------------
+-- User profiles (User, AS400.validateSignon). SPECIAL_AUTHORITIES and
+-- SUPPLEMENTAL_GROUP_LIST hold blank-separated words.
+CREATE TABLE QSYS2.USER_INFO (AUTHORIZATION_NAME VARCHAR(10) PRIMARY KEY, STATUS VARCHAR(10) DEFAULT '*ENABLED',
+  USER_CLASS_NAME VARCHAR(10) DEFAULT '*USER', SPECIAL_AUTHORITIES VARCHAR(88) DEFAULT '',
+  GROUP_PROFILE_NAME VARCHAR(10) DEFAULT '*NONE', SUPPLEMENTAL_GROUP_LIST VARCHAR(150) DEFAULT '',
+  JOB_DESCRIPTION_NAME VARCHAR(10) DEFAULT 'QDFTJOBD', JOB_DESCRIPTION_LIBRARY_NAME VARCHAR(10) DEFAULT 'QGPL',
+  USER_ID_NUMBER BIGINT, TEXT_DESCRIPTION VARCHAR(50) DEFAULT '');
+INSERT INTO QSYS2.USER_INFO (AUTHORIZATION_NAME, STATUS, USER_CLASS_NAME, SPECIAL_AUTHORITIES, GROUP_PROFILE_NAME,
+  SUPPLEMENTAL_GROUP_LIST, JOB_DESCRIPTION_NAME, JOB_DESCRIPTION_LIBRARY_NAME, USER_ID_NUMBER, TEXT_DESCRIPTION) VALUES
+  ('QSECOFR', '*ENABLED', '*SECOFR', '*ALLOBJ *AUDIT *IOSYSCFG *JOBCTL *SAVSYS *SECADM *SERVICE *SPLCTL', '*NONE', '', 'QDFTJOBD', 'QGPL', 0, 'Security Officer'),
+  ('QSYS', '*ENABLED', '*SECOFR', '*ALLOBJ *AUDIT *IOSYSCFG *JOBCTL *SAVSYS *SECADM *SERVICE *SPLCTL', '*NONE', '', 'QDFTJOBD', 'QGPL', 101, 'Internal System User Profile'),
+  ('QUSER', '*ENABLED', '*USER', '', '*NONE', '', 'QDFTJOBD', 'QGPL', 102, 'Work Station User'),
+  ('QLPINSTALL', '*DISABLED', '*USER', '', '*NONE', '', 'QDFTJOBD', 'QGPL', 117, 'Licensed Program Install Profile'),
+  ('PRUVADM', '*ENABLED', '*SECOFR', '*ALLOBJ *IOSYSCFG *JOBCTL *SAVSYS *SERVICE *SPLCTL', '*NONE', '', 'PRUVADM', 'QGPL', 1001, 'PRUV administrator'),
+  ('PRUVUSER', '*ENABLED', '*USER', '', '*NONE', '', 'QDFTJOBD', 'QGPL', 1002, 'PRUV user without *ALLOBJ'),
+  ('PRUVGRP', '*ENABLED', '*SECOFR', '*ALLOBJ *JOBCTL *SAVSYS', '*NONE', '', 'QDFTJOBD', 'QGPL', 1010, 'Administrators group profile'),
+  ('PRUVOPER', '*ENABLED', '*SYSOPR', '*JOBCTL *SAVSYS', '*NONE', 'PRUVGRP', 'QDFTJOBD', 'QGPL', 1003, 'Operator with *ALLOBJ through a group');
+
+-- Passwords of the profiles that can sign on (the others have none).
+CREATE TABLE STANDIN.USER_PASSWORDS (AUTHORIZATION_NAME VARCHAR(10) PRIMARY KEY, PASSWORD VARCHAR(128) NOT NULL);
+INSERT INTO STANDIN.USER_PASSWORDS VALUES ('PRUVADM', 'pruvpwd'), ('PRUVUSER', 'pruvpwd'), ('PRUVOPER', 'pruvpwd'),
+  ('QSECOFR', 'secofrpwd');
+
+-- Job descriptions (JobDescription). LIBRARY_LIST: '*SYSVAL' or blank-separated library names.
+CREATE TABLE QSYS2.JOB_DESCRIPTION_INFO (JOB_DESCRIPTION_LIBRARY VARCHAR(10), JOB_DESCRIPTION VARCHAR(10),
+  LIBRARY_LIST VARCHAR(2750) DEFAULT '*SYSVAL', TEXT_DESCRIPTION VARCHAR(50) DEFAULT '',
+  PRIMARY KEY (JOB_DESCRIPTION_LIBRARY, JOB_DESCRIPTION));
+INSERT INTO QSYS2.JOB_DESCRIPTION_INFO VALUES
+  ('QGPL', 'QDFTJOBD', '*SYSVAL', 'Default job description'),
+  ('QGPL', 'PRUVADM', 'QTEMP QGPL ORDERLIB', 'Job description of PRUVADM');
+
+-- Licensed program options (Product, ProductList, AS400.getVersion).
+-- PRODUCT_OPTION: '*BASE' or four digits. SYMBOLIC_LOAD_STATE: INSTALLED, ERROR, DEFINED.
+CREATE TABLE QSYS2.SOFTWARE_PRODUCT_INFO (PRODUCT_ID VARCHAR(7), PRODUCT_OPTION VARCHAR(5), RELEASE_LEVEL VARCHAR(6),
+  INSTALLED VARCHAR(3) DEFAULT 'YES', SYMBOLIC_LOAD_STATE VARCHAR(10) DEFAULT 'INSTALLED', TEXT_DESCRIPTION VARCHAR(132) DEFAULT '',
+  PRIMARY KEY (PRODUCT_ID, PRODUCT_OPTION));
+INSERT INTO QSYS2.SOFTWARE_PRODUCT_INFO (PRODUCT_ID, PRODUCT_OPTION, RELEASE_LEVEL, INSTALLED, SYMBOLIC_LOAD_STATE, TEXT_DESCRIPTION) VALUES
+  ('5770999', '*BASE', 'V7R4M0', 'YES', 'INSTALLED', 'Licensed Internal Code'),
+  ('5770SS1', '*BASE', 'V7R4M0', 'YES', 'INSTALLED', 'IBM i'),
+  ('5770SS1', '0001', 'V7R4M0', 'YES', 'INSTALLED', 'Extended Base Support'),
+  ('5770SS1', '0003', 'V7R4M0', 'YES', 'INSTALLED', 'Extended Base Directory Support'),
+  ('5770SS1', '0012', 'V7R4M0', 'YES', 'INSTALLED', 'Host Servers'),
+  ('5770SS1', '0013', 'V7R4M0', 'YES', 'INSTALLED', 'System Openness Includes'),
+  ('5770SS1', '0018', 'V7R4M0', 'YES', 'INSTALLED', 'Media and Storage Extensions'),
+  ('5770SS1', '0029', 'V7R4M0', 'YES', 'INSTALLED', 'Integrated Server Support'),
+  ('5770SS1', '0030', 'V7R4M0', 'YES', 'INSTALLED', 'Qshell'),
+  ('5770SS1', '0033', 'V7R4M0', 'YES', 'INSTALLED', 'Portable App Solutions Environment'),
+  ('5770SS1', '0034', 'V7R4M0', 'YES', 'INSTALLED', 'Digital Certificate Manager'),
+  ('5770SS1', '0039', 'V7R4M0', 'YES', 'INSTALLED', 'International Components for Unicode'),
+  ('5770SS1', '0043', 'V7R4M0', 'NO', 'DEFINED', 'Additional Fonts'),
+  ('5770DG1', '*BASE', 'V7R4M0', 'YES', 'INSTALLED', 'IBM HTTP Server for i'),
+  ('5770BR1', '*BASE', 'V7R4M0', 'YES', 'INSTALLED', 'Backup Recovery and Media Services for i'),
+  ('5770BR1', '0001', 'V7R4M0', 'YES', 'INSTALLED', 'BRMS - Network Feature'),
+  ('5770BR1', '0002', 'V7R4M0', 'YES', 'ERROR', 'BRMS - Advanced Functions Feature'),
+  ('5770JV1', '*BASE', 'V7R4M0', 'YES', 'INSTALLED', 'IBM Developer Kit for Java'),
+  ('5770JV1', '0016', 'V7R4M0', 'YES', 'INSTALLED', 'Java SE 8 32 bit'),
+  ('5770JV1', '0017', 'V7R4M0', 'YES', 'INSTALLED', 'Java SE 8 64 bit'),
+  ('5770JV1', '0019', 'V7R4M0', 'YES', 'INSTALLED', 'Java SE 11 64 bit'),
+  ('5770TC1', '*BASE', 'V7R4M0', 'YES', 'INSTALLED', 'IBM TCP/IP Connectivity Utilities for i'),
+  ('5770XW1', '*BASE', 'V7R1M0', 'YES', 'INSTALLED', 'IBM i Access Family'),
+  ('5770XW1', '0001', 'V7R1M0', 'YES', 'INSTALLED', 'IBM i Access Enablement Support'),
+  ('5733SC1', '*BASE', 'V7R4M0', 'YES', 'INSTALLED', 'IBM Portable Utilities for i'),
+  ('5733SC1', '0001', 'V7R4M0', 'YES', 'INSTALLED', 'OpenSSH, OpenSSL, zlib');
+
+-- System values (SystemValue, SystemValueList). VALUE_TYPE: 1 character, 2 decimal
+-- (CURRENT_NUMERIC_VALUE), 3 binary (CURRENT_NUMERIC_VALUE), 4 list (blank-separated words).
+-- QVFYOBJRST '4' is above what an upgrade allows (finding).
+CREATE TABLE QSYS2.SYSTEM_VALUE_INFO (SYSTEM_VALUE_NAME VARCHAR(10) PRIMARY KEY, VALUE_TYPE INT NOT NULL,
+  CURRENT_NUMERIC_VALUE DECIMAL(20, 4), CURRENT_CHARACTER_VALUE VARCHAR(1280));
+INSERT INTO QSYS2.SYSTEM_VALUE_INFO (SYSTEM_VALUE_NAME, VALUE_TYPE, CURRENT_NUMERIC_VALUE, CURRENT_CHARACTER_VALUE) VALUES
+  ('QALWOBJRST', 4, NULL, '*ALL'),
+  ('QVFYOBJRST', 1, NULL, '4'),
+  ('QFRCCVNRST', 1, NULL, '1'),
+  ('QSCANFSCTL', 4, NULL, '*NONE'),
+  ('QSYSLIBL', 4, NULL, 'QSYS QSYS2 QHLPSYS QUSRSYS'),
+  ('QUSRLIBL', 4, NULL, 'QGPL QTEMP'),
+  ('QSTGLOWLMT', 2, 5.0000, NULL),
+  ('QSTGLOWACN', 1, NULL, '*MSG'),
+  ('QSSLCSLCTL', 1, NULL, '*OPSYS'),
+  ('QSSLPCL', 4, NULL, '*TLSV1.3 *TLSV1.2 *TLSV1.1'),
+  ('QSSLCSL', 4, NULL, '*AES_128_GCM_SHA256 *AES_256_GCM_SHA384 *CHACHA20_POLY1305_SHA256 *ECDHE_ECDSA_AES_128_GCM_SHA256 *ECDHE_ECDSA_AES_256_GCM_SHA384 *ECDHE_RSA_AES_128_GCM_SHA256 *ECDHE_RSA_AES_256_GCM_SHA384 *ECDHE_RSA_AES_128_CBC_SHA256'),
+  ('QSECURITY', 1, NULL, '40'),
+  ('QMODEL', 1, NULL, '42A'),
+  ('QSRLNBR', 1, NULL, '78ABCDE'),
+  ('QCCSID', 3, 37, NULL),
+  ('QLANGID', 1, NULL, 'ENU'),
+  ('QCNTRYID', 1, NULL, 'US'),
+  ('QMAXACTLVL', 3, 32767, NULL),
+  ('QPWDEXPITV', 1, NULL, '*NOMAX'),
+  ('QPWDMINLEN', 3, 6, NULL),
+  ('QPWDLVL', 3, 0, NULL),
+  ('QLMTSECOFR', 1, NULL, '1'),
+  ('QAUDCTL', 4, NULL, '*NONE'),
+  ('QTIMZON', 1, NULL, 'QN0600CST2'),
+  ('QUTCOFFSET', 1, NULL, '-0600'),
+  ('QCTLSBSD', 1, NULL, 'QCTL      QSYS'),
+  ('QSTRUPPGM', 1, NULL, 'QSTRUP    QSYS'),
+  ('QDATFMT', 1, NULL, 'MDY'),
+  ('QDATSEP', 1, NULL, '/'),
+  ('QTIMSEP', 1, NULL, ':'),
+  ('QAUTOCFG', 1, NULL, '1'),
+  ('QIPLTYPE', 1, NULL, '0'),
+  ('QPRTDEV', 1, NULL, 'PRT01'),
+  ('QSHRMEMCTL', 1, NULL, '1'),
+  ('QMCHPOOL', 3, 1048576, NULL);
+
+-- Status figures (SystemStatus): system ASP in MB, percent used, processing units, main storage in KB.
+CREATE TABLE QSYS2.SYSTEM_STATUS_INFO (SYSTEM_ASP_STORAGE BIGINT, SYSTEM_ASP_USED DECIMAL(5, 2),
+  CURRENT_CPU_CAPACITY DECIMAL(7, 2), MAIN_STORAGE_SIZE BIGINT, CONFIGURED_CPUS INT, TOTAL_JOBS_IN_SYSTEM INT);
+INSERT INTO QSYS2.SYSTEM_STATUS_INFO VALUES (571520, 61.37, 1.50, 67108864, 2, 1843);
+
+-- ---------------------------------------------------------------------------
+-- Objects (ObjectDescription, ObjectList, and the API programs of StandInPrograms).
+-- Libraries; QPFRDATA sits on ASP 2 (finding of the library ASP check).
+INSERT INTO QSYS2.OBJECT_STATISTICS (OBJLIB, OBJNAME, OBJTYPE, OBJATTRIBUTE, OBJTEXT, IBM_SUPPLIED) VALUES
+  ('QSYS', 'QSYS', '*LIB', 'PROD', 'System Library', 'Y'),
+  ('QSYS', 'QSYS2', '*LIB', 'PROD', 'System Library for CPI''s', 'Y'),
+  ('QSYS', 'QHLPSYS', '*LIB', 'PROD', '', 'Y'),
+  ('QSYS', 'QUSRSYS', '*LIB', 'PROD', 'System Library for Users', 'Y'),
+  ('QSYS', 'QGPL', '*LIB', 'PROD', 'General Purpose Library', 'Y'),
+  ('QSYS', 'QSYSINC', '*LIB', 'PROD', 'System openness includes', 'Y'),
+  ('QSYS', 'QHTTPSVR', '*LIB', 'PROD', 'IBM HTTP Server for i', 'Y'),
+  ('QSYS', 'QBRM', '*LIB', 'PROD', 'Backup Recovery and Media Services for i', 'Y'),
+  ('QSYS', 'QUSRBRM', '*LIB', 'PROD', 'Backup Recovery and Media Services for i', 'Y'),
+  ('QSYS', 'QPFRDATA', '*LIB', 'PROD', 'Performance data', 'Y'),
+  ('QSYS', 'QMGTOOLS', '*LIB', 'PROD', 'IBM i support tools', 'N'),
+  ('QSYS', 'ORDERLIB', '*LIB', 'PROD', 'Order entry application', 'N'),
+  ('QSYS', 'ORDERDTA', '*LIB', 'PROD', 'Order entry data', 'N');
+UPDATE QSYS2.OBJECT_STATISTICS SET OBJASP = 2 WHERE OBJLIB = 'QSYS' AND OBJNAME = 'QPFRDATA' AND OBJTYPE = '*LIB';
+UPDATE QSYS2.OBJECT_STATISTICS SET OBJOWNER = 'PRUVADM' WHERE OBJLIB = 'QSYS' AND OBJNAME IN ('ORDERLIB', 'ORDERDTA');
+
+-- Files; QUSRSYS/QAEZD0001 is an old copy left by an earlier upgrade (duplicate files check).
+INSERT INTO QSYS2.OBJECT_STATISTICS (OBJLIB, OBJNAME, OBJTYPE, OBJATTRIBUTE, OBJTEXT, IBM_SUPPLIED) VALUES
+  ('QUSRSYS', 'QAEZDISK', '*FILE', 'PF', 'Disk space information', 'Y'),
+  ('QUSRSYS', 'QAEZD0001', '*FILE', 'PF', 'Old QUSRSYS/QAEZDISK saved by the upgrade', 'N'),
+  ('QUSRSYS', 'QATOCHOST', '*FILE', 'PF', 'Host table', 'Y'),
+  ('QUSRSYS', 'QAOKL02A', '*FILE', 'LF', 'Directory entry by user profile', 'Y'),
+  ('QUSRSYS', 'QAQQINI', '*FILE', 'PF', 'Query options', 'Y'),
+  ('QSYS2', 'SYSTABLES', '*FILE', 'LF', 'SQL catalog view of tables', 'Y'),
+  ('QSYS2', 'SYSCOLUMNS', '*FILE', 'LF', 'SQL catalog view of columns', 'Y'),
+  ('QUSRBRM', 'QA1AHS', '*FILE', 'PF', 'BRMS save history', 'Y'),
+  ('QUSRBRM', 'QA1AMM', '*FILE', 'PF', 'BRMS media inventory', 'Y'),
+  ('QBRM', 'QA1ARCY', '*FILE', 'PF', 'BRMS recovery analysis', 'Y'),
+  ('ORDERDTA', 'ORDERS', '*FILE', 'PF', 'Orders', 'N'),
+  ('ORDERDTA', 'ORDERS2019', '*FILE', 'PF', 'Orders of 2019', 'N');
+
+-- Programs, commands, data areas, job descriptions, profiles, network server descriptions.
+INSERT INTO QSYS2.OBJECT_STATISTICS (OBJLIB, OBJNAME, OBJTYPE, OBJATTRIBUTE, OBJTEXT, IBM_SUPPLIED, CHANGE_TIMESTAMP) VALUES
+  ('QMGTOOLS', 'QMAINDMPL', '*PGM', 'CLLE', 'MustGather Tools main menu', 'N', TIMESTAMP '2024-03-18 10:42:07'),
+  ('QSYS', 'DSPFMWSTS', '*CMD', '', 'Display Firmware Status', 'Y', TIMESTAMP '2019-06-21 00:00:00'),
+  ('QUSRBRM', 'Q1ACLDASP', '*DTAARA', '', 'BRMS cloud save ASP', 'N', TIMESTAMP '2023-09-04 08:15:00'),
+  ('QGPL', 'QDFTJOBD', '*JOBD', '', 'Default job description', 'Y', TIMESTAMP '2019-06-21 00:00:00'),
+  ('QGPL', 'PRUVADM', '*JOBD', '', 'Job description of PRUVADM', 'N', TIMESTAMP '2022-11-30 14:05:00'),
+  ('QSYS', 'QSECOFR', '*USRPRF', '', 'Security Officer', 'Y', TIMESTAMP '2024-01-15 09:00:00'),
+  ('QSYS', 'QSYS', '*USRPRF', '', 'Internal System User Profile', 'Y', TIMESTAMP '2019-06-21 00:00:00'),
+  ('QSYS', 'QUSER', '*USRPRF', '', 'Work Station User', 'Y', TIMESTAMP '2019-06-21 00:00:00'),
+  ('QSYS', 'QLPINSTALL', '*USRPRF', '', 'Licensed Program Install Profile', 'Y', TIMESTAMP '2019-06-21 00:00:00'),
+  ('QSYS', 'PRUVADM', '*USRPRF', '', 'PRUV administrator', 'N', TIMESTAMP '2022-11-30 14:00:00'),
+  ('QSYS', 'PRUVUSER', '*USRPRF', '', 'PRUV user without *ALLOBJ', 'N', TIMESTAMP '2022-11-30 14:01:00'),
+  ('QSYS', 'PRUVGRP', '*USRPRF', '', 'Administrators group profile', 'N', TIMESTAMP '2022-11-30 14:02:00'),
+  ('QSYS', 'PRUVOPER', '*USRPRF', '', 'Operator with *ALLOBJ through a group', 'N', TIMESTAMP '2022-11-30 14:03:00'),
+  ('QSYS', 'WINSRV1', '*NWSD', '*WINDOWSNT', 'Integrated Windows server', 'N', TIMESTAMP '2018-05-02 00:00:00');
+-- QLPINSTALL is damaged (damaged profile check).
+UPDATE QSYS2.OBJECT_STATISTICS SET OBJECT_STATUS = 'DAMAGED' WHERE OBJLIB = 'QSYS' AND OBJNAME = 'QLPINSTALL' AND OBJTYPE = '*USRPRF';
+
+-- The IBM i APIs that PRUV calls (Domino's QNOTES/QNNINLDS is absent: no Domino here).
+INSERT INTO QSYS2.OBJECT_STATISTICS (OBJLIB, OBJNAME, OBJTYPE, OBJATTRIBUTE, OBJTEXT, IBM_SUPPLIED) VALUES
+  ('QSYS', 'QCMDEXC', '*PGM', '', 'Execute Command', 'Y'),
+  ('QSYS', 'QUSCRTUS', '*PGM', '', 'Create User Space', 'Y'),
+  ('QSYS', 'QUSRTVUS', '*PGM', '', 'Retrieve User Space', 'Y'),
+  ('QSYS', 'QLPALCSP', '*PGM', '', 'Allocate Licensed Internal Code Space', 'Y'),
+  ('QSYS', 'QGYCLST', '*PGM', '', 'Close List', 'Y'),
+  ('QSYS', 'QRZCRTH', '*PGM', '', 'Create Handle', 'Y'),
+  ('QSYS', 'QRZDLTH', '*PGM', '', 'Delete Handle', 'Y'),
+  ('QSYS', 'QGYGTLE', '*PGM', '', 'Get List Entries', 'Y'),
+  ('QSYS', 'QSMGSSTD', '*PGM', '', 'Get System Service Tools Data', 'Y'),
+  ('QSYS', 'QUSLOBJ', '*PGM', '', 'List Objects', 'Y'),
+  ('QSYS', 'QYASPOL', '*PGM', '', 'Open List of ASPs', 'Y'),
+  ('QSYS', 'QGYOLOBJ', '*PGM', '', 'Open List of Objects', 'Y'),
+  ('QSYS', 'QCDRCMDD', '*PGM', '', 'Retrieve Command Definition', 'Y'),
+  ('QSYS', 'QDCRCFGS', '*PGM', '', 'Retrieve Configuration Status', 'Y'),
+  ('QSYS', 'QSPRILSP', '*PGM', '', 'Retrieve Identity of Last Spooled File', 'Y'),
+  ('QSYS', 'QPZRTVFX', '*PGM', '', 'Retrieve PTF Information', 'Y'),
+  ('QSYS', 'QRZRRSI', '*PGM', '', 'Retrieve Resource Information', 'Y'),
+  ('QSYS', 'QLPRAGR', '*PGM', '', 'Retrieve Software Agreement', 'Y'),
+  ('QSYS', 'QRZSCHE', '*PGM', '', 'Search Hardware Resource Entry', 'Y'),
+  ('QSYS', 'QPZLSTFX', '*SRVPGM', '', 'List Program Temporary Fixes', 'Y'),
+  ('QSYS', 'QPZGROUP', '*SRVPGM', '', 'PTF groups', 'Y'),
+  ('QSYS', 'QCSTCTL1', '*SRVPGM', '', 'Cluster control', 'Y'),
+  ('QSYS', 'QYPSCOLL', '*SRVPGM', '', 'Collection Services', 'Y'),
+  ('QSYS', 'QGYRHR', '*SRVPGM', '', 'Retrieve Hardware Resources', 'Y'),
+  ('QSYS', 'QSOTLSA', '*SRVPGM', '', 'TLS attributes', 'Y'),
+  ('QSYS', 'QUSRGFA2', '*SRVPGM', '', 'Registration facility', 'Y');
+
+-- ---------------------------------------------------------------------------
+-- Integrated file system (IFSFile, IFSFileInputStream).
+INSERT INTO STANDIN.IFS_FILES (PATH, IS_DIRECTORY) VALUES
+  ('/', TRUE), ('/tmp', TRUE), ('/home', TRUE), ('/home/PRUVADM', TRUE),
+  ('/QOpenSys', TRUE), ('/QOpenSys/pkgs', TRUE), ('/QOpenSys/pkgs/bin', TRUE),
+  ('/QIBM', TRUE), ('/QIBM/ProdData', TRUE), ('/QIBM/UserData', TRUE), ('/QIBM/ProdData/OS400', TRUE),
+  ('/QIBM/ProdData/InstallationManager', TRUE), ('/QIBM/ProdData/InstallationManager/properties', TRUE),
+  ('/QIBM/ProdData/InstallationManager/properties/version', TRUE);
+INSERT INTO STANDIN.IFS_FILES (PATH, IS_DIRECTORY, DATA) VALUES
+  ('/QOpenSys/pkgs/bin/yum', FALSE, '#!/QOpenSys/pkgs/bin/python2.7
+import sys
+import yum
+'),
+  ('/QIBM/ProdData/InstallationManager/properties/version/IBM_Installation_Manager-1.9.1.swtag', FALSE,
+'<?xml version="1.0" encoding="UTF-8"?>
+<ProductInfo>
+  <Name>IBM Installation Manager</Name>
+  <PersistentId>com.ibm.cic.agent</PersistentId>
+  <ProductVersion>1.9.1.2</ProductVersion>
+  <ProductRelease>1.9.1.2</ProductRelease>
+</ProductInfo>
+'),
+  ('/QIBM/ProdData/InstallationManager/properties/version/readme.txt', FALSE, 'Installation Manager version tags
+');
+
+-- STAND-IN: not part of the IBM Toolbox for Java.
+-- Seed data of the stand-in IBM i system for its CL commands (StandInCommands)
+-- and for the SQL services PRUV queries over JDBC (StandInJDBC).
+-- Runs after standin-system.sql, whose shared tables it only adds rows to.
+
+CREATE SCHEMA IF NOT EXISTS QUSRSYS;
+
+-- Objects the commands need: the DSPFMWSTS command, the programs CALLed, the DSPPTF model outfile.
+INSERT INTO QSYS2.OBJECT_STATISTICS (OBJNAME, OBJTYPE, OBJLIB, OBJATTRIBUTE, OBJTEXT, IBM_SUPPLIED)
+  SELECT N, T, 'QSYS', A, X, 'Y' FROM (VALUES
+    ('DSPFMWSTS', '*CMD', '', 'Display Firmware Status'),
+    ('QAENGDSP', '*PGM', 'CLE', 'Display cloud-init status'),
+    ('QQQOOOCACH', '*PGM', 'CLE', 'Dump SQL plan cache'),
+    ('QADSPPTF', '*FILE', 'PF', 'Model outfile for DSPPTF')) V (N, T, A, X)
+  WHERE NOT EXISTS (SELECT 1 FROM QSYS2.OBJECT_STATISTICS O WHERE O.OBJLIB = 'QSYS' AND O.OBJNAME = V.N AND O.OBJTYPE = V.T);
+
+-- DSPPTF OUTPUT(*OUTFILE) model file (CRTDUPOBJ copies it; DSPPTF writes rows of QSYS2.PTF_INFO in this order).
+CREATE TABLE QSYS.QADSPPTF (PTFPID VARCHAR(7), PTFOPT VARCHAR(6), PTFRLS VARCHAR(6), PTFID VARCHAR(7),
+  PTFSTS VARCHAR(25), PTFIPL VARCHAR(20), PTFSAV VARCHAR(3), PTFSUP VARCHAR(7), PTFSTD TIMESTAMP);
+
+-- Environment variables (WRKENVVAR LEVEL(*SYS) / *JOB).
+CREATE TABLE QSYS2.ENVIRONMENT_VARIABLE_INFO (ENVIRONMENT_VARIABLE_TYPE VARCHAR(6) NOT NULL,
+  ENVIRONMENT_VARIABLE_NAME VARCHAR(128) NOT NULL, ENVIRONMENT_VARIABLE_CCSID INT DEFAULT 37,
+  ENVIRONMENT_VARIABLE_VALUE VARCHAR(4096));
+INSERT INTO QSYS2.ENVIRONMENT_VARIABLE_INFO (ENVIRONMENT_VARIABLE_TYPE, ENVIRONMENT_VARIABLE_NAME, ENVIRONMENT_VARIABLE_VALUE) VALUES
+  ('SYSTEM', 'JAVA_HOME', '/QOpenSys/QIBM/ProdData/JavaVM/jdk80/64bit'),
+  ('SYSTEM', 'QIBM_QUERY_CONVERT_BLANK_TO_0', 'Y'),
+  ('SYSTEM', 'QIBM_MULTI_THREADED', 'Y'),
+  ('SYSTEM', 'TZ', 'CET-1CEST,M3.5.0,M10.5.0'),
+  ('JOB', 'QIBM_USE_DESCRIPTOR_STDIO', 'Y');
+
+-- Active JVMs.
+CREATE TABLE QSYS2.JVM_INFO (JOB_NAME VARCHAR(28) NOT NULL, JOB_NAME_SHORT VARCHAR(10), JOB_USER VARCHAR(10),
+  JOB_NUMBER VARCHAR(6), JAVA_HOME VARCHAR(1024), START_TIME TIMESTAMP, CURRENT_HEAP_SIZE BIGINT);
+INSERT INTO QSYS2.JVM_INFO VALUES
+  ('412611/QWEBADMIN/ADMIN2', 'ADMIN2', 'QWEBADMIN', '412611', '/QOpenSys/QIBM/ProdData/JavaVM/jdk80/64bit/jre',
+   TIMESTAMP '2024-05-02 06:12:40', 268435456),
+  ('412655/QTMHHTTP/APPSRV1', 'APPSRV1', 'QTMHHTTP', '412655', '/QOpenSys/QIBM/ProdData/JavaVM/jdk71/32bit',
+   TIMESTAMP '2024-05-02 06:14:03', 134217728),
+  ('412690/PRUVUSER/ORDERSVC', 'ORDERSVC', 'PRUVUSER', '412690', '/QOpenSys/QIBM/ProdData/JavaVM/jdk11/64bit',
+   TIMESTAMP '2024-05-03 08:00:15', 67108864);
+
+-- SQL programs and their SQL associated space (one over the 12 MB threshold).
+CREATE TABLE QSYS2.SYSPROGRAMSTAT (SYSTEM_PROGRAM_SCHEMA VARCHAR(10) NOT NULL, SYSTEM_PROGRAM_NAME VARCHAR(10) NOT NULL,
+  PROGRAM_SCHEMA VARCHAR(128), PROGRAM_NAME VARCHAR(128), PROGRAM_TYPE VARCHAR(7), NUMBER_STATEMENTS INT,
+  PROGRAM_USED_SIZE BIGINT);
+INSERT INTO QSYS2.SYSPROGRAMSTAT VALUES
+  ('ORDERLIB', 'ORDENTRY', 'ORDERLIB', 'ORDENTRY', '*PGM', 2140, 13893632),
+  ('ORDERLIB', 'INVRPT', 'ORDERLIB', 'INVRPT', '*PGM', 85, 262144),
+  ('ORDERLIB', 'CUSTSRV', 'ORDERLIB', 'CUSTOMER_SERVICES', '*SRVPGM', 310, 1048576),
+  ('ORDERDTA', 'ORDTRG', 'ORDERDTA', 'ORDERS_TRIGGER', '*PGM', 12, 65536);
+
+-- QSYS2.ANALYZE_CATALOG(OPTION => ...) rows, by CATEGORY (the OPTION value).
+CREATE TABLE STANDIN.ANALYZE_CATALOG (CATEGORY VARCHAR(30) NOT NULL, DESCRIPTION VARCHAR(100),
+  OBJECT_LIBRARY VARCHAR(10), OBJECT_NAME VARCHAR(10), OBJECT_TYPE VARCHAR(8), DETAIL VARCHAR(1000));
+INSERT INTO STANDIN.ANALYZE_CATALOG VALUES
+  ('DBXREF SERVER', 'DATABASE CROSS-REFERENCE QUEUE ENTRY COUNT', 'QSYS', 'QDBXREFQ', '*DTAQ', '12'),
+  ('DBXREF SERVER', 'DATABASE CROSS-REFERENCE QUEUE ENTRY COUNT', 'QSYS', 'QDBXREFQ2', '*DTAQ', '0'),
+  ('DBXREF SERVER', 'DATABASE CROSS-REFERENCE JOB STATUS', 'QSYS', 'QDBSRVXR', '*JOB', 'ACTIVE');
+
+-- Errors RCLDBXREF OPTION(*CHECK) finds in the cross-reference files (none: CPC32AC).
+CREATE TABLE STANDIN.DBXREF_ERRORS (SYSTEM_TABLE_SCHEMA VARCHAR(10), SYSTEM_TABLE_NAME VARCHAR(10), ERROR_TEXT VARCHAR(200));
+
+-- DSPFMWSTS outfile rows (no row: the command fails with CPF3580). POWER9 scale-out, OS managed.
+CREATE TABLE STANDIN.FIRMWARE_STATUS (PZSRVPAR CHAR(1), PZFMWUPD CHAR(1), PZIPLSRC CHAR(1), PZSRVIPL CHAR(1),
+  PZFMWPRD VARCHAR(7), PZFMWREL VARCHAR(6), PZACTFIX VARCHAR(12), PZACTPTF VARCHAR(7), PZACTFX2 VARCHAR(12),
+  PZTMPFFX VARCHAR(12), PZTMPFPT VARCHAR(7), PZTMPFX2 VARCHAR(12), PZTMPOFX VARCHAR(12), PZTMPOPT VARCHAR(7),
+  PZTMPOF2 VARCHAR(12), PZENTSTS VARCHAR(2), PZTMPSTS VARCHAR(20),
+  PZPRMFFX VARCHAR(12), PZPRMFPT VARCHAR(7), PZPRMFX2 VARCHAR(12), PZPRMOFX VARCHAR(12), PZPRMOPT VARCHAR(7),
+  PZPRMOF2 VARCHAR(12), PZENPSTS VARCHAR(2), PZPRMSTS VARCHAR(20), PZENTDAT VARCHAR(7));
+INSERT INTO STANDIN.FIRMWARE_STATUS VALUES ('1', '1', '0', '0', '5733950', 'V9R4M0',
+  'VL940_050', 'MH01847', '', 'VL940_050', 'MH01847', '', 'VL940_050', 'MH01847', '', '00', 'INSTALLED',
+  'VL940_041', 'MH01845', '', 'VL940_041', 'MH01845', '', '00', 'INSTALLED', '1270131');
+
+-- DSPDBR: files depending on a file (WHRLI/WHRFI) and the dependent ones (WHRELI/WHREFI).
+CREATE TABLE STANDIN.DATABASE_RELATIONS (WHRLI VARCHAR(10), WHRFI VARCHAR(10), WHRELI VARCHAR(10), WHREFI VARCHAR(10),
+  WHTYPE CHAR(1) DEFAULT 'D', WHJREF INT DEFAULT 0);
+INSERT INTO STANDIN.DATABASE_RELATIONS (WHRLI, WHRFI, WHRELI, WHREFI) VALUES
+  ('QBRM', 'QA1ARCY', 'QBRM', 'QA1ARCY1'),
+  ('QBRM', 'QA1ARCY', 'QBRM', 'QA1ARCY2'),
+  ('QBRM', 'QA1ARCY', 'QPTFOBJ1', 'QA1ARCY3'),
+  ('QBRM', 'QA1ARCY', 'BRMSEXT', 'RCYBYDATE');
+
+-- Packages yum lists as installed (name.arch version repository).
+CREATE TABLE STANDIN.OPEN_SOURCE_PACKAGES (NAME VARCHAR(60), ARCH VARCHAR(10), VERSION VARCHAR(30), REPOSITORY VARCHAR(20));
+INSERT INTO STANDIN.OPEN_SOURCE_PACKAGES VALUES
+  ('bash', 'ppc64', '5.1-2', '@ibm'),
+  ('cloud-init', 'ppc64', '1.2-1', '@ibm'),
+  ('python3', 'ppc64', '3.6.15-2', '@ibm'),
+  ('python3-ibm_db', 'ppc64', '2.0.5.12-1', '@ibm'),
+  ('yum', 'noarch', '3.4.3-19', '@ibm');
+
+-- Cloud-init state, sent by CALL QSYS/QAENGDSP as CPF9897.
+CREATE TABLE STANDIN.CLOUD_INIT_STATUS (STATUS_TEXT VARCHAR(132));
+INSERT INTO STANDIN.CLOUD_INIT_STATUS VALUES ('CLOUD-INIT SERVICE IS DISABLED.');
+
+-- Query options files.
+CREATE TABLE QSYS.QAQQINI (QQPARM VARCHAR(256) NOT NULL, QQVAL VARCHAR(256), QQTEXT VARCHAR(1000));
+INSERT INTO QSYS.QAQQINI (QQPARM, QQVAL) VALUES ('APPLY_REMOTE', '*DEFAULT'), ('SQE_NATIVE_ACCESS', '*DEFAULT'),
+  ('PARALLEL_DEGREE', '*DEFAULT');
+CREATE TABLE QUSRSYS.QAQQINI (QQPARM VARCHAR(256) NOT NULL, QQVAL VARCHAR(256), QQTEXT VARCHAR(1000));
+INSERT INTO QUSRSYS.QAQQINI (QQPARM, QQVAL, QQTEXT) VALUES ('APPLY_REMOTE', '*DEFAULT', ''),
+  ('SQE_NATIVE_ACCESS', '*NO', 'Keep native queries in CQE'), ('PARALLEL_DEGREE', '*OPTIMIZE', '');
+
+-- BRMS save history, printed by STRRCYBRM ACTION(*REPORT).
+CREATE TABLE STANDIN.BRMS_SAVE_HISTORY (SAVED_ITEM VARCHAR(10), ITEM_TYPE VARCHAR(7), SAVE_DATE DATE,
+  VOLUME VARCHAR(6), CONTROL_GROUP VARCHAR(10));
+INSERT INTO STANDIN.BRMS_SAVE_HISTORY VALUES
+  ('*SAVSYS', '*SAVSYS', DATE '2024-04-28', 'VOL001', 'QCLDBSYS01'),
+  ('QGPL', '*LIB', DATE '2024-04-28', 'VOL001', 'QCLDBSYS01'),
+  ('QUSRSYS', '*LIB', DATE '2024-04-28', 'VOL001', 'QCLDBSYS01'),
+  ('ORDERLIB', '*LIB', DATE '2024-05-01', 'VOL002', 'QCLDBUSR01'),
+  ('ORDERDTA', '*LIB', DATE '2024-05-01', 'VOL002', 'QCLDBUSR01');
+
+-- SQL plan cache, dumped by CALL QQQOOOCACH PARM('P').
+CREATE TABLE STANDIN.SQL_PLAN_CACHE (STATEMENT_TEXT VARCHAR(1000), TIMES_RUN INT);
+INSERT INTO STANDIN.SQL_PLAN_CACHE VALUES
+  ('SELECT * FROM ORDERDTA.ORDERS WHERE ORDNO = ?', 48211),
+  ('UPDATE ORDERDTA.ORDERS SET STATUS = ? WHERE ORDNO = ?', 12077),
+  ('SELECT COUNT(*) FROM ORDERDTA.ORDERS2019', 903);
+
+-- IFS paths saved by SAV into save files.
+CREATE TABLE STANDIN.SAVE_FILE_CONTENTS (SAVF_LIBRARY VARCHAR(10), SAVF_NAME VARCHAR(10), PATH VARCHAR(1024), DATA CLOB);
+
+-- IFS: the yum command and the directories the commands write to.
+INSERT INTO STANDIN.IFS_FILES (PATH, IS_DIRECTORY, DATA)
+  SELECT P, D, '' FROM (VALUES ('/tmp', TRUE), ('/QOpenSys', TRUE), ('/QOpenSys/pkgs', TRUE), ('/QOpenSys/pkgs/bin', TRUE),
+    ('/QOpenSys/pkgs/bin/yum', FALSE), ('/QIBM', TRUE), ('/QIBM/UserData', TRUE), ('/QIBM/UserData/OS400', TRUE),
+    ('/QIBM/UserData/OS400/sqe', TRUE)) V (P, D)
+  WHERE NOT EXISTS (SELECT 1 FROM STANDIN.IFS_FILES F WHERE F.PATH = V.P);
+
+-- STAND-IN: not part of the IBM Toolbox for Java.
+-- Seed part of the stand-in IBM i (V7R4M0) for the PTF, PTF group, object list
+-- and ASP/disk unit API programs (StandInProgramsPTF). Runs after the shared DDL
+-- of standin-system.sql (QSYS2.PTF_INFO, QSYS2.OBJECT_STATISTICS).
+
+-- ---------------------------------------------------------------------------
+-- Settings of the stand-in API programs
+-- ---------------------------------------------------------------------------
+CREATE TABLE IF NOT EXISTS STANDIN.API_SETTINGS (SETTING_NAME VARCHAR(30) PRIMARY KEY, SETTING_VALUE VARCHAR(100));
+-- QUSLOBJ answers CPF3CAA (list too large for the user space) when a list has more entries than this.
+INSERT INTO STANDIN.API_SETTINGS (SETTING_NAME, SETTING_VALUE) VALUES ('QUSLOBJ_MAX_ENTRIES', '20');
+
+-- ---------------------------------------------------------------------------
+-- The API programs themselves (objects of QSYS)
+-- ---------------------------------------------------------------------------
+MERGE INTO QSYS2.OBJECT_STATISTICS T
+USING (VALUES
+  ('QPZRTVFX', '*PGM',    'Retrieve PTF Information'),
+  ('QPZLSTFX', '*SRVPGM', 'List PTFs'),
+  ('QPZGROUP', '*SRVPGM', 'PTF Group APIs'),
+  ('QUSLOBJ',  '*PGM',    'List Objects'),
+  ('QGYOLOBJ', '*PGM',    'Open List of Objects'),
+  ('QGYGTLE',  '*PGM',    'Get List Entries'),
+  ('QGYCLST',  '*PGM',    'Close List'),
+  ('QYASPOL',  '*PGM',    'Open List of ASPs')
+) AS S (OBJNAME, OBJTYPE, OBJTEXT)
+ON T.OBJLIB = 'QSYS' AND T.OBJNAME = S.OBJNAME AND T.OBJTYPE = S.OBJTYPE
+WHEN NOT MATCHED THEN INSERT (OBJNAME, OBJTYPE, OBJLIB, OBJOWNER, OBJATTRIBUTE, OBJTEXT, IBM_SUPPLIED)
+  VALUES (S.OBJNAME, S.OBJTYPE, 'QSYS', 'QSYS', 'CLE', S.OBJTEXT, 'Y');
+
+-- ---------------------------------------------------------------------------
+-- PTFs (QSYS2.PTF_INFO, shared DDL)
+-- 5770999 (LIC): one temporarily applied, one damaged, one set to apply at the next IPL,
+--                one superseded whose superseding PTF is applied.
+-- 5770SS1 (OS):  one superseded (superseding PTF permanently applied), one only loaded.
+-- 5770BR1 (BRMS): one temporarily applied, one superseded.
+-- Not on the system at all: SI80455 (QPZRTVFX answers CPF6602).
+-- ---------------------------------------------------------------------------
+INSERT INTO QSYS2.PTF_INFO (PTF_PRODUCT_ID, PTF_PRODUCT_OPTION, PTF_PRODUCT_RELEASE_LEVEL, PTF_IDENTIFIER,
+  PTF_LOADED_STATUS, PTF_SAVE_FILE, PTF_IPL_ACTION, PTF_IPL_REQUIRED, PTF_SUPERSEDED_BY_PTF,
+  PTF_STATUS_TIMESTAMP, PTF_CREATION_TIMESTAMP) VALUES
+  ('5770999', '*BASE', 'V7R4M0', 'MF68900', 'PERMANENTLY APPLIED', 'NO',  'NONE', 'DELAYED', NULL,
+   TIMESTAMP '2022-03-12 02:10:41', TIMESTAMP '2021-11-18 09:00:00'),
+  ('5770999', '*BASE', 'V7R4M0', 'MF69512', 'SUPERSEDED',          'NO',  'NONE', 'DELAYED', 'MF70102',
+   TIMESTAMP '2023-09-02 01:55:12', TIMESTAMP '2022-08-30 09:00:00'),
+  ('5770999', '*BASE', 'V7R4M0', 'MF70102', 'APPLIED',             'YES', 'NONE', 'DELAYED', NULL,
+   TIMESTAMP '2023-09-02 01:55:12', TIMESTAMP '2023-05-16 09:00:00'),
+  ('5770999', '*BASE', 'V7R4M0', 'MF70345', 'DAMAGED',             'YES', 'NONE', 'DELAYED', NULL,
+   TIMESTAMP '2024-02-10 03:20:05', TIMESTAMP '2023-10-24 09:00:00'),
+  ('5770999', '*BASE', 'V7R4M0', 'MF70634', 'PERMANENTLY APPLIED', 'NO',  'NONE', 'DELAYED', NULL,
+   TIMESTAMP '2024-02-10 03:20:05', TIMESTAMP '2023-11-07 09:00:00'),
+  ('5770999', '*BASE', 'V7R4M0', 'MF70880', 'LOADED',              'YES', 'TEMPORARILY APPLIED', 'DELAYED', NULL,
+   TIMESTAMP '2024-05-21 14:02:33', TIMESTAMP '2024-04-02 09:00:00'),
+  ('5770SS1', '*BASE', 'V7R4M0', 'SI71234', 'PERMANENTLY APPLIED', 'NO',  'NONE', 'DELAYED', NULL,
+   TIMESTAMP '2022-03-12 02:10:41', TIMESTAMP '2020-06-09 09:00:00'),
+  ('5770SS1', '*BASE', 'V7R4M0', 'SI73415', 'APPLIED',             'NO',  'NONE', 'IMMEDIATE', NULL,
+   TIMESTAMP '2022-10-04 11:45:09', TIMESTAMP '2021-07-20 09:00:00'),
+  ('5770SS1', '*BASE', 'V7R4M0', 'SI74890', 'SUPERSEDED',          'NO',  'NONE', 'DELAYED', 'SI76002',
+   TIMESTAMP '2023-09-02 01:55:12', TIMESTAMP '2021-12-14 09:00:00'),
+  ('5770SS1', '*BASE', 'V7R4M0', 'SI76002', 'PERMANENTLY APPLIED', 'NO',  'NONE', 'DELAYED', NULL,
+   TIMESTAMP '2023-09-02 01:55:12', TIMESTAMP '2022-05-24 09:00:00'),
+  ('5770SS1', '*BASE', 'V7R4M0', 'SI77631', 'LOADED',              'YES', 'NONE', 'DELAYED', NULL,
+   TIMESTAMP '2024-05-21 14:02:33', TIMESTAMP '2023-02-28 09:00:00'),
+  ('5770SS1', '*BASE', 'V7R4M0', 'SI78011', 'APPLIED',             'YES', 'NONE', 'IMMEDIATE', NULL,
+   TIMESTAMP '2024-02-10 03:20:05', TIMESTAMP '2023-06-13 09:00:00'),
+  ('5770SS1', '33',    'V7R4M0', 'SI72850', 'PERMANENTLY APPLIED', 'NO',  'NONE', 'DELAYED', NULL,
+   TIMESTAMP '2022-03-12 02:10:41', TIMESTAMP '2021-02-16 09:00:00'),
+  ('5770BR1', '*BASE', 'V7R4M0', 'SI72310', 'PERMANENTLY APPLIED', 'NO',  'NONE', 'IMMEDIATE', NULL,
+   TIMESTAMP '2022-03-12 02:10:41', TIMESTAMP '2020-11-10 09:00:00'),
+  ('5770BR1', '*BASE', 'V7R4M0', 'SI75321', 'APPLIED',             'YES', 'NONE', 'IMMEDIATE', NULL,
+   TIMESTAMP '2023-09-02 01:55:12', TIMESTAMP '2022-03-01 09:00:00'),
+  ('5770BR1', '*BASE', 'V7R4M0', 'SI76210', 'SUPERSEDED',          'NO',  'NONE', 'IMMEDIATE', 'SI77002',
+   TIMESTAMP '2024-02-10 03:20:05', TIMESTAMP '2022-06-21 09:00:00'),
+  ('5770BR1', '*BASE', 'V7R4M0', 'SI77002', 'PERMANENTLY APPLIED', 'NO',  'NONE', 'IMMEDIATE', NULL,
+   TIMESTAMP '2024-02-10 03:20:05', TIMESTAMP '2022-12-06 09:00:00'),
+  ('5770JV1', '*BASE', 'V7R4M0', 'SI76540', 'PERMANENTLY APPLIED', 'NO',  'NONE', 'IMMEDIATE', NULL,
+   TIMESTAMP '2023-09-02 01:55:12', TIMESTAMP '2022-09-13 09:00:00');
+
+-- ---------------------------------------------------------------------------
+-- PTF groups (named as IBM i's SQL service QSYS2.GROUP_PTF_INFO)
+-- PTF_GROUP_STATUS: UNKNOWN, NOT APPLICABLE, SUPPORTED ONLY, NOT INSTALLED, INSTALLED, ERROR,
+--                   NOT FOUND, APPLY AT NEXT IPL, RELATED GROUP, ON ORDER
+-- SF99664 is installed at level 28 only (level 33 is on the system, not installed): below the
+-- cloud minimum of 32. SF99737 level 8 meets its minimum of 5.
+-- ---------------------------------------------------------------------------
+CREATE TABLE QSYS2.GROUP_PTF_INFO (PTF_GROUP_NAME VARCHAR(60) NOT NULL, PTF_GROUP_DESCRIPTION VARCHAR(100),
+  PTF_GROUP_LEVEL INT NOT NULL, PTF_GROUP_TARGET_RELEASE VARCHAR(6), PTF_GROUP_STATUS VARCHAR(20),
+  COLLECTED_TIME TIMESTAMP DEFAULT TIMESTAMP '2024-05-21 14:05:00', PRIMARY KEY (PTF_GROUP_NAME, PTF_GROUP_LEVEL));
+INSERT INTO QSYS2.GROUP_PTF_INFO (PTF_GROUP_NAME, PTF_GROUP_DESCRIPTION, PTF_GROUP_LEVEL, PTF_GROUP_TARGET_RELEASE,
+  PTF_GROUP_STATUS) VALUES
+  ('SF99740', 'CUMULATIVE PTF PACKAGE C4163740', 24163, 'V7R4M0', 'INSTALLED'),
+  ('SF99738', 'GROUP HIPER',                     160,   'V7R4M0', 'INSTALLED'),
+  ('SF99737', 'GROUP SECURITY',                  8,     'V7R4M0', 'INSTALLED'),
+  ('SF99704', 'DB2 FOR IBM I',                   25,    'V7R4M0', 'INSTALLED'),
+  ('SF99665', 'JAVA',                            21,    'V7R4M0', 'INSTALLED'),
+  ('SF99664', 'BACKUP RECOVERY SOLUTIONS',       28,    'V7R4M0', 'INSTALLED'),
+  ('SF99664', 'BACKUP RECOVERY SOLUTIONS',       33,    'V7R4M0', 'NOT INSTALLED');
+
+-- The PTFs of each group level (QpzListPtfGroupDetails GRPR0300); their status comes from QSYS2.PTF_INFO.
+CREATE TABLE STANDIN.GROUP_PTF_DETAILS (PTF_GROUP_NAME VARCHAR(60) NOT NULL, PTF_GROUP_LEVEL INT NOT NULL,
+  PTF_IDENTIFIER VARCHAR(7) NOT NULL, PTF_PRODUCT_ID VARCHAR(7) NOT NULL, PTF_PRODUCT_RELEASE_LEVEL VARCHAR(6) NOT NULL,
+  PRIMARY KEY (PTF_GROUP_NAME, PTF_GROUP_LEVEL, PTF_IDENTIFIER));
+INSERT INTO STANDIN.GROUP_PTF_DETAILS (PTF_GROUP_NAME, PTF_GROUP_LEVEL, PTF_IDENTIFIER, PTF_PRODUCT_ID,
+  PTF_PRODUCT_RELEASE_LEVEL) VALUES
+  ('SF99740', 24163, 'MF68900', '5770999', 'V7R4M0'),
+  ('SF99740', 24163, 'MF70634', '5770999', 'V7R4M0'),
+  ('SF99740', 24163, 'SI71234', '5770SS1', 'V7R4M0'),
+  ('SF99740', 24163, 'SI72850', '5770SS1', 'V7R4M0'),
+  ('SF99738', 160,   'MF70102', '5770999', 'V7R4M0'),
+  ('SF99738', 160,   'SI73415', '5770SS1', 'V7R4M0'),
+  ('SF99737', 8,     'SI76002', '5770SS1', 'V7R4M0'),
+  ('SF99737', 8,     'SI78011', '5770SS1', 'V7R4M0'),
+  ('SF99704', 25,    'SI73415', '5770SS1', 'V7R4M0'),
+  ('SF99665', 21,    'SI76540', '5770JV1', 'V7R4M0'),
+  ('SF99664', 28,    'SI72310', '5770BR1', 'V7R4M0'),
+  ('SF99664', 28,    'SI75321', '5770BR1', 'V7R4M0'),
+  ('SF99664', 33,    'SI77002', '5770BR1', 'V7R4M0'),
+  ('SF99664', 33,    'SI80455', '5770SS1', 'V7R4M0');
+
+-- ---------------------------------------------------------------------------
+-- ASPs and disk units (named as IBM i's SQL services QSYS2.ASP_INFO and QSYS2.SYSDISKSTAT)
+-- ASP 1: four parity-protected internal SSDs; their resources DMP001-DMP004 (unit 1, DMP001, is
+-- the load source) are described in QSYS2.HARDWARE_RESOURCE_INFO. ASP 2: two mirrored D910 units of 1,200,000 MB
+-- (in the range of APAR MA48140, and a D910 for paths crossing V7R6).
+-- ---------------------------------------------------------------------------
+CREATE TABLE QSYS2.ASP_INFO (ASP_NUMBER INT NOT NULL PRIMARY KEY, RESOURCE_NAME VARCHAR(10),
+  DEVICE_DESCRIPTION_NAME VARCHAR(10), VERSION INT DEFAULT 0,
+  ASP_TYPE VARCHAR(9) /* SYSTEM, USER, PRIMARY, SECONDARY, UDFS */,
+  ASP_STATE VARCHAR(10) /* NULL for ASPs 1-32; VARIED OFF, VARIED ON, ACTIVE, AVAILABLE */,
+  RDB_NAME VARCHAR(18), PRIMARY_ASP_RESOURCE_NAME VARCHAR(10), NUMBER_OF_DISK_UNITS INT,
+  TOTAL_CAPACITY BIGINT /* MB */, TOTAL_CAPACITY_AVAILABLE BIGINT /* MB */);
+INSERT INTO QSYS2.ASP_INFO (ASP_NUMBER, RESOURCE_NAME, DEVICE_DESCRIPTION_NAME, VERSION, ASP_TYPE, ASP_STATE,
+  RDB_NAME, PRIMARY_ASP_RESOURCE_NAME, NUMBER_OF_DISK_UNITS, TOTAL_CAPACITY, TOTAL_CAPACITY_AVAILABLE) VALUES
+  (1, NULL, NULL, 0, 'SYSTEM', NULL, NULL, NULL, 4, 1550400, 802400),
+  (2, NULL, NULL, 0, 'USER',   NULL, NULL, NULL, 2, 2400000, 1430000);
+
+CREATE TABLE QSYS2.SYSDISKSTAT (ASP_NUMBER INT NOT NULL, DISK_TYPE VARCHAR(4), DISK_MODEL VARCHAR(4),
+  UNIT_NUMBER INT NOT NULL PRIMARY KEY, RESOURCE_NAME VARCHAR(10), SERIAL_NUMBER VARCHAR(10),
+  UNIT_STORAGE_CAPACITY BIGINT /* bytes */, UNIT_SPACE_AVAILABLE BIGINT /* bytes */,
+  SPACE_USED_BY_SYSTEM BIGINT DEFAULT 0 /* bytes reserved for the system */,
+  UNIT_TYPE INT DEFAULT 0 /* 1 = solid state */,
+  DISK_PROTECTION_TYPE VARCHAR(10) /* RAID 5, RAID 6, RAID 10, MIRROR, NONE */,
+  ENCRYPTED VARCHAR(3) DEFAULT 'NO');
+INSERT INTO QSYS2.SYSDISKSTAT (ASP_NUMBER, DISK_TYPE, DISK_MODEL, UNIT_NUMBER, RESOURCE_NAME, SERIAL_NUMBER,
+  UNIT_STORAGE_CAPACITY, UNIT_SPACE_AVAILABLE, SPACE_USED_BY_SYSTEM, UNIT_TYPE, DISK_PROTECTION_TYPE) VALUES
+  (1, '59E0', '099', 1, 'DMP001', 'Y4B0C1D2E3', 387600000000, 176400000000, 14200000000, 1, 'RAID 5'),
+  (1, '59E0', '099', 2, 'DMP002', 'Y4B0C1D2F7', 387600000000, 208700000000, 0, 1, 'RAID 5'),
+  (1, '59E0', '099', 3, 'DMP003', 'Y4B0C1D309', 387600000000, 208600000000, 0, 1, 'RAID 5'),
+  (1, '59E0', '099', 4, 'DMP004', 'Y4B0C1D31A', 387600000000, 208700000000, 0, 1, 'RAID 5'),
+  (2, 'D910', '099', 5, 'DMP005', '50-7A1B2C3', 1200000000000, 715000000000, 0, 1, 'MIRROR'),
+  (2, 'D910', '099', 6, 'DMP006', '50-7A1B2C4', 1200000000000, 715000000000, 0, 1, 'MIRROR');
+
+-- STAND-IN: not part of the IBM Toolbox for Java.
+-- Seed part of the stand-in IBM i system : hardware resources and the
+-- data read by the single APIs of StandInProgramsHardware / StandInProgramsSystem.
+-- The default system: POWER9 9009-42A partition, serial 78ABCDE, IBM i 7.4.
+-- Runs after standin-system.sql (shared tables); plain SQL for H2 in MODE=DB2.
+
+-- ---------------------------------------------------------------------------
+-- API programs and service programs that exist on the system
+-- (QNOTES/QNNINLDS is absent: Domino is not installed)
+-- ---------------------------------------------------------------------------
+CREATE TABLE STANDIN.P2_API_OBJECTS (OBJNAME VARCHAR(10), OBJTYPE VARCHAR(10), OBJLIB VARCHAR(10), OBJTEXT VARCHAR(50));
+INSERT INTO STANDIN.P2_API_OBJECTS VALUES
+  ('QRZRRSI',  '*PGM',    'QSYS', 'Retrieve Resource Information'),
+  ('QGYRHR',   '*SRVPGM', 'QSYS', 'Hardware resource APIs'),
+  ('QRZCRTH',  '*PGM',    'QSYS', 'Create Handle'),
+  ('QRZDLTH',  '*PGM',    'QSYS', 'Delete Handle'),
+  ('QRZSCHE',  '*PGM',    'QSYS', 'Search Hardware Resource Entry'),
+  ('QLPRAGR',  '*PGM',    'QSYS', 'Retrieve Software Agreement'),
+  ('QLPALCSP', '*PGM',    'QSYS', 'Allocate Licensed Internal Code Space'),
+  ('QCSTCTL1', '*SRVPGM', 'QSYS', 'Cluster control APIs'),
+  ('QYPSCOLL', '*SRVPGM', 'QSYS', 'Collection Services APIs'),
+  ('QDCRCFGS', '*PGM',    'QSYS', 'Retrieve Configuration Status'),
+  ('QSOTLSA',  '*SRVPGM', 'QSYS', 'TLS attributes APIs'),
+  ('QSPRILSP', '*PGM',    'QSYS', 'Retrieve Identity of Last Spooled File'),
+  ('QSMGSSTD', '*PGM',    'QSYS', 'Get System Service Tools Data'),
+  ('QCDRCMDD', '*PGM',    'QSYS', 'Retrieve Command Definition'),
+  ('QUSRGFA2', '*SRVPGM', 'QSYS', 'Registration facility APIs');
+INSERT INTO QSYS2.OBJECT_STATISTICS (OBJNAME, OBJTYPE, OBJLIB, OBJTEXT, IBM_SUPPLIED)
+  SELECT A.OBJNAME, A.OBJTYPE, A.OBJLIB, A.OBJTEXT, 'Y' FROM STANDIN.P2_API_OBJECTS A
+  WHERE NOT EXISTS (SELECT 1 FROM QSYS2.OBJECT_STATISTICS O WHERE O.OBJLIB = A.OBJLIB AND O.OBJNAME = A.OBJNAME AND O.OBJTYPE = A.OBJTYPE);
+DROP TABLE STANDIN.P2_API_OBJECTS;
+
+-- ---------------------------------------------------------------------------
+-- Hardware resources (QRZRRSI, QgyRtvHdwRscList/Info, QRZSCHE)
+-- RESOURCE_CATEGORY: 2 communication, 3 local workstation, 4 processor, 5 storage,
+-- 6 coupled adapter, 7 LAN, 8 cryptographic, 10 tape, 11 optical.
+-- RESOURCE_LEVEL: family level in the list (1 = top); LIST_SEQUENCE: list order.
+-- RESOURCE_KIND: 24 bytes, hexadecimal. SYSTEM_RESOURCE: Y = system resource.
+-- SYSTEM_BUS 255 would mean a virtual (client partition) bus: not so here.
+-- ---------------------------------------------------------------------------
+CREATE TABLE QSYS2.HARDWARE_RESOURCE_INFO (
+  LIST_SEQUENCE INT NOT NULL PRIMARY KEY,
+  RESOURCE_NAME VARCHAR(10) NOT NULL UNIQUE,
+  RESOURCE_CATEGORY INT NOT NULL,
+  RESOURCE_LEVEL INT NOT NULL,
+  LINE_TYPE INT DEFAULT 0,
+  RESOURCE_TYPE VARCHAR(4),
+  RESOURCE_MODEL VARCHAR(3),
+  RESOURCE_STATUS VARCHAR(20) DEFAULT 'OPERATIONAL',
+  COUPLED_SYSTEM VARCHAR(8) DEFAULT '',
+  ADAPTER_ADDRESS VARCHAR(12) DEFAULT '',
+  RESOURCE_TEXT VARCHAR(50),
+  RESOURCE_KIND VARCHAR(48) DEFAULT '',
+  SERIAL_NUMBER VARCHAR(10) DEFAULT '',
+  PART_NUMBER VARCHAR(12) DEFAULT '',
+  LOCATION_CODE VARCHAR(79) DEFAULT '',
+  FRAME_ID VARCHAR(4) DEFAULT '',
+  CARD_POSITION VARCHAR(5) DEFAULT '',
+  DEVICE_POSITION VARCHAR(5) DEFAULT '',
+  SYSTEM_BUS INT DEFAULT 0,
+  SYSTEM_BOARD INT DEFAULT 0,
+  SYSTEM_CARD INT DEFAULT 0,
+  IO_BUS_ADDRESS INT DEFAULT 0,
+  CONTROLLER_ADDRESS INT DEFAULT 0,
+  DEVICE_ADDRESS INT DEFAULT 0,
+  PROCESSOR_FEATURE VARCHAR(4) DEFAULT '',
+  EXPANDED_SERIAL VARCHAR(15) DEFAULT '',
+  SYSTEM_RESOURCE CHAR(1) DEFAULT 'N');
+
+INSERT INTO QSYS2.HARDWARE_RESOURCE_INFO (LIST_SEQUENCE, RESOURCE_NAME, RESOURCE_CATEGORY, RESOURCE_LEVEL, RESOURCE_TYPE, RESOURCE_MODEL,
+  RESOURCE_TEXT, RESOURCE_KIND, SERIAL_NUMBER, PART_NUMBER, LOCATION_CODE, FRAME_ID, CARD_POSITION, SYSTEM_BUS, SYSTEM_BOARD, SYSTEM_CARD,
+  PROCESSOR_FEATURE, EXPANDED_SERIAL, SYSTEM_RESOURCE) VALUES
+  (10, 'CEC01',  4, 1, '9009', '42A', 'System Unit',          '020000000000000000000000000000000000000000000000', '78ABCDE',    '',             'U9009.42A.78ABCDE',             '', '',      0, 0,  0, '',     '78ABCDE',    'Y'),
+  (20, 'PN01',   4, 2, '2CE5', '001', 'Processor Card',       '020000000100000000000000000000000000000000000000', 'YL10UF81A0', '02CY417',      'U78D3.001.WZS0ABC-P1-C13',      '', 'C13',   0, 1, 13, 'EP5G', 'YL10UF81A0',  'Y'),
+  (30, 'PN02',   4, 2, '2CE5', '001', 'Processor Card',       '020000000100000000000000000000000000000000000000', 'YL10UF81A1', '02CY417',      'U78D3.001.WZS0ABC-P1-C15',      '', 'C15',   0, 1, 15, 'EP5G', 'YL10UF81A1',  'Y'),
+  (40, 'MP01',   4, 2, '2C27', '001', 'Main Storage Card',    '020000000200000000000000000000000000000000000000', 'YH30MS2B17', '78P6815',      'U78D3.001.WZS0ABC-P1-C32',      '', 'C32',   0, 1, 32, '',     'YH30MS2B17',  'Y'),
+  (50, 'SP01',   4, 2, '2CE4', '001', 'Service Processor',    '020000000300000000000000000000000000000000000000', 'YL30UF84B2', '01DH208',      'U78D3.001.WZS0ABC-P1-C1',       '', 'C1',    0, 1,  1, '',     'YL30UF84B2',  'Y');
+
+INSERT INTO QSYS2.HARDWARE_RESOURCE_INFO (LIST_SEQUENCE, RESOURCE_NAME, RESOURCE_CATEGORY, RESOURCE_LEVEL, RESOURCE_TYPE, RESOURCE_MODEL,
+  RESOURCE_TEXT, RESOURCE_KIND, SERIAL_NUMBER, PART_NUMBER, LOCATION_CODE, FRAME_ID, CARD_POSITION, DEVICE_POSITION, SYSTEM_BUS, SYSTEM_BOARD,
+  SYSTEM_CARD, IO_BUS_ADDRESS, CONTROLLER_ADDRESS, DEVICE_ADDRESS, EXPANDED_SERIAL) VALUES
+  (100, 'DC01',   5, 1, '57B4', '001', 'Storage IOA',         '040000000100000000000000000000000000000000000000', 'YL10JP31C2', '01DH742',      'U78D3.001.WZS0ABC-P1-C49',      '', 'C49',  '',   514, 0, 49, 0, 0, 0, 'YL10JP31C2'),
+  (110, 'DMP001', 5, 2, '59E0', '001', 'Disk Unit',           '040000000200000000000000000000000000000000000000', 'YL30K2A001', '01LU827',      'U78D3.001.WZS0ABC-P2-D1',       '', '',     'D1', 514, 0, 49, 1, 0, 1, 'YL30K2A001'),
+  (120, 'DMP002', 5, 2, '59E0', '001', 'Disk Unit',           '040000000200000000000000000000000000000000000000', 'YL30K2A002', '01LU827',      'U78D3.001.WZS0ABC-P2-D2',       '', '',     'D2', 514, 0, 49, 1, 0, 2, 'YL30K2A002'),
+  (130, 'DMP003', 5, 2, '59E0', '001', 'Disk Unit',           '040000000200000000000000000000000000000000000000', 'YL30K2A003', '01LU827',      'U78D3.001.WZS0ABC-P2-D3',       '', '',     'D3', 514, 0, 49, 1, 0, 3, 'YL30K2A003'),
+  (140, 'DMP004', 5, 2, '59E0', '001', 'Disk Unit',           '040000000200000000000000000000000000000000000000', 'YL30K2A004', '01LU827',      'U78D3.001.WZS0ABC-P2-D4',       '', '',     'D4', 514, 0, 49, 1, 0, 4, 'YL30K2A004'),
+  (150, 'DC02',   5, 1, '577F', '001', 'Storage IOA',         '040000000100000000000000000000000000000000000000', 'YL1GK7231F', '00E3496',      'U78D3.001.WZS0ABC-P1-C6',       '', 'C6',   '',   516, 0,  6, 0, 0, 0, 'YL1GK7231F'),
+  (160, 'DMP005', 5, 2, 'D910', '099', 'Disk Unit',           '040000000200000000000000000000000000000000000000', '50-7A1B2C3', '',             'U78D3.001.WZS0ABC-P1-C6-T1-W500507680C11A2B3-L0', '', '', '', 516, 0, 6, 1, 0, 5, '50-7A1B2C3'),
+  (170, 'DMP006', 5, 2, 'D910', '099', 'Disk Unit',           '040000000200000000000000000000000000000000000000', '50-7A1B2C4', '',             'U78D3.001.WZS0ABC-P1-C6-T1-W500507680C11A2B3-L1000000000000', '', '', '', 516, 0, 6, 1, 0, 6, '50-7A1B2C4');
+
+INSERT INTO QSYS2.HARDWARE_RESOURCE_INFO (LIST_SEQUENCE, RESOURCE_NAME, RESOURCE_CATEGORY, RESOURCE_LEVEL, LINE_TYPE, RESOURCE_TYPE, RESOURCE_MODEL,
+  RESOURCE_TEXT, RESOURCE_KIND, SERIAL_NUMBER, PART_NUMBER, LOCATION_CODE, CARD_POSITION, ADAPTER_ADDRESS, SYSTEM_BUS, SYSTEM_CARD) VALUES
+  (200, 'CMB02',  2, 1, 0, '2CF3', '001', 'Comm Adapter',        '010000000100000000000000000000000000000000000000', 'YL50K8142A', '01DH802',      'U78D3.001.WZS0ABC-P1-C10',      'C10', '',             520, 10),
+  (210, 'CMN01',  7, 2, 1, '2CF3', '001', 'Ethernet Port',       '010000000400000000000000000000000000000000000000', 'YL50K8142A', '01DH802',      'U78D3.001.WZS0ABC-P1-C10-T1',   'C10', '40F2E9A1B2C0', 520, 10),
+  (220, 'CMN02',  7, 2, 2, '2CF3', '001', 'Ethernet Port',       '010000000400000000000000000000000000000000000000', 'YL50K8142A', '01DH802',      'U78D3.001.WZS0ABC-P1-C10-T2',   'C10', '40F2E9A1B2C1', 520, 10),
+  (300, 'OPT01',  11, 1, 0, '632C', '002', 'Virtual Optical Device', '080000000100000000000000000000000000000000000000', '00-00000', '',          '',                              '',    '',             0,   0);
+
+-- ---------------------------------------------------------------------------
+-- Software agreements (QLPRAGR, LPAG0100). No row = never accepted.
+-- 7.5: the OS agreement was not accepted (finding); 7.6: both accepted.
+-- ---------------------------------------------------------------------------
+CREATE TABLE STANDIN.SOFTWARE_AGREEMENTS (PRODUCT_ID VARCHAR(7) NOT NULL, RELEASE_LEVEL VARCHAR(6) NOT NULL,
+  PRODUCT_OPTION VARCHAR(4) DEFAULT '0000' NOT NULL, ACCEPTED CHAR(1) NOT NULL, ACCEPTED_TIMESTAMP TIMESTAMP,
+  PRIMARY KEY (PRODUCT_ID, RELEASE_LEVEL, PRODUCT_OPTION));
+INSERT INTO STANDIN.SOFTWARE_AGREEMENTS VALUES
+  ('5770SS1', 'V7R4M0', '0000', '1', TIMESTAMP '2020-06-12 10:41:00'),
+  ('5770999', 'V7R4M0', '0000', '1', TIMESTAMP '2020-06-12 10:40:12'),
+  ('5770SS1', 'V7R5M0', '0000', '0', NULL),
+  ('5770999', 'V7R5M0', '0000', '1', TIMESTAMP '2025-02-03 15:02:44'),
+  ('5770SS1', 'V7R6M0', '0000', '1', TIMESTAMP '2025-06-20 09:12:05'),
+  ('5770999', 'V7R6M0', '0000', '1', TIMESTAMP '2025-06-20 09:11:30');
+
+-- ---------------------------------------------------------------------------
+-- LIC space per target release known to this system (QLPALCSP).
+-- A target without a row is unknown (CPF3DFA). Allocated < required: an IPL is
+-- needed to allocate it (the API sets ALLOCATION_PENDING).
+-- ---------------------------------------------------------------------------
+CREATE TABLE STANDIN.LIC_SPACE_ALLOCATION (TARGET_RELEASE VARCHAR(6) NOT NULL PRIMARY KEY, REQUIRED_MB INT NOT NULL,
+  ALLOCATED_MB INT NOT NULL, ALLOCATION_PENDING CHAR(1) DEFAULT 'N', REQUESTED TIMESTAMP);
+INSERT INTO STANDIN.LIC_SPACE_ALLOCATION (TARGET_RELEASE, REQUIRED_MB, ALLOCATED_MB) VALUES
+  ('V7R4M0', 12288, 12288),
+  ('V7R5M0', 16384, 12288);
+
+-- ---------------------------------------------------------------------------
+-- Cluster (QcstRetrieveClusterInfo): no row with NODE_STATUS 'ACTIVE' = not in a cluster.
+-- ---------------------------------------------------------------------------
+CREATE TABLE STANDIN.CLUSTER_INFO (CLUSTER_NAME VARCHAR(10) NOT NULL PRIMARY KEY, NODE_NAME VARCHAR(8), NODE_STATUS VARCHAR(10),
+  CURRENT_CLUSTER_VERSION INT, CURRENT_MODIFICATION_LEVEL INT, MESSAGE_QUEUE VARCHAR(10) DEFAULT '', MESSAGE_QUEUE_LIBRARY VARCHAR(10) DEFAULT '');
+
+-- ---------------------------------------------------------------------------
+-- Collection Services attributes (QypsRtvColSrvAttributes, SCAI1000).
+-- Retention 72 hours / 3 days: below 7 days, a finding.
+-- ---------------------------------------------------------------------------
+CREATE TABLE STANDIN.COLLECTION_SERVICES (DEFAULT_INTERVAL INT, COLLECTION_LIBRARY VARCHAR(10), MGTCOL_RETENTION_HOURS INT,
+  CYCLE_TIME INT, CYCLE_INTERVAL INT, DEFAULT_PROFILE VARCHAR(10), CURRENT_PROFILE VARCHAR(10), CREATE_DATABASE_FILES CHAR(1),
+  DB_FILE_RETENTION_DAYS INT);
+INSERT INTO STANDIN.COLLECTION_SERVICES VALUES (900, 'QPFRDATA', 72, 0, 24, '*STANDARDP', '*STANDARDP', 'Y', 3);
+
+-- ---------------------------------------------------------------------------
+-- Configuration description status (QDCRCFGS, CFGS0100). Status codes:
+-- 0 VARIED OFF, 10 VARY OFF PENDING, 20 VARY ON PENDING, 30 VARIED ON, 60 ACTIVE.
+-- The network server descriptions also exist as *NWSD objects.
+-- ---------------------------------------------------------------------------
+CREATE TABLE STANDIN.CONFIGURATION_STATUS (DESCRIPTION_TYPE VARCHAR(10) NOT NULL, DESCRIPTION_NAME VARCHAR(10) NOT NULL,
+  CURRENT_STATUS INT NOT NULL, STATUS_TEXT VARCHAR(20), JOB_NAME VARCHAR(10) DEFAULT '', JOB_USER VARCHAR(10) DEFAULT '',
+  JOB_NUMBER VARCHAR(6) DEFAULT '', PASSTHROUGH_DEVICE VARCHAR(10) DEFAULT '', PRIMARY KEY (DESCRIPTION_TYPE, DESCRIPTION_NAME));
+INSERT INTO STANDIN.CONFIGURATION_STATUS VALUES
+  ('*NWSD', 'WINSRV1',  30, 'VARIED ON',  'WINSRV1',  'QSYS', '410233', ''),
+  ('*NWSD', 'LNXSRV01',  0, 'VARIED OFF', '',         '',     '',       ''),
+  ('*LIND', 'ETHLINE',  60, 'ACTIVE',     '',         '',     '',       '');
+INSERT INTO QSYS2.OBJECT_STATISTICS (OBJNAME, OBJTYPE, OBJLIB, OBJATTRIBUTE, OBJTEXT)
+  SELECT 'WINSRV1', '*NWSD', 'QSYS', '*WINDOWSNT', 'Integrated Windows server' FROM (VALUES (1)) T(X)
+  WHERE NOT EXISTS (SELECT 1 FROM QSYS2.OBJECT_STATISTICS WHERE OBJLIB = 'QSYS' AND OBJNAME = 'WINSRV1' AND OBJTYPE = '*NWSD');
+INSERT INTO QSYS2.OBJECT_STATISTICS (OBJNAME, OBJTYPE, OBJLIB, OBJATTRIBUTE, OBJTEXT)
+  SELECT 'LNXSRV01', '*NWSD', 'QSYS', '*GUEST', 'Linux guest partition server' FROM (VALUES (1)) T(X)
+  WHERE NOT EXISTS (SELECT 1 FROM QSYS2.OBJECT_STATISTICS WHERE OBJLIB = 'QSYS' AND OBJNAME = 'LNXSRV01' AND OBJTYPE = '*NWSD');
+INSERT INTO QSYS2.OBJECT_STATISTICS (OBJNAME, OBJTYPE, OBJLIB, OBJATTRIBUTE, OBJTEXT)
+  SELECT 'ETHLINE', '*LIND', 'QSYS', '*ELAN', 'Ethernet line' FROM (VALUES (1)) T(X)
+  WHERE NOT EXISTS (SELECT 1 FROM QSYS2.OBJECT_STATISTICS WHERE OBJLIB = 'QSYS' AND OBJNAME = 'ETHLINE' AND OBJTYPE = '*LIND');
+
+-- ---------------------------------------------------------------------------
+-- System TLS attributes (QsoRtvTLSA, TLSA0100). Lists: hexadecimal identifiers.
+-- ---------------------------------------------------------------------------
+CREATE TABLE STANDIN.TLS_ATTRIBUTES (ATTRIBUTE_NAME VARCHAR(60) NOT NULL PRIMARY KEY, ATTRIBUTE_VALUE VARCHAR(1000));
+INSERT INTO STANDIN.TLS_ATTRIBUTES VALUES
+  ('SUPPORTED_PROTOCOLS', '0304,0303,0302,0301,0300'),
+  ('ELIGIBLE_PROTOCOLS',  '0304,0303,0302,0301'),
+  ('DEFAULT_PROTOCOLS',   '0304,0303'),
+  ('SUPPORTED_CIPHER_SUITES', '1302,1301,1303,C02C,C02B,CCA9,C030,C02F,CCA8,C024,C023,C028,C027,009D,009C,003D,003C,0035,002F,C008,C012,000A,C007,C011,0005,0004'),
+  ('ELIGIBLE_CIPHER_SUITES',  '1302,1301,1303,C02C,C02B,CCA9,C030,C02F,CCA8,C024,C023,C028,C027,009D,009C,003D,003C,0035,002F'),
+  ('DEFAULT_CIPHER_SUITES',   '1302,1301,1303,C02C,C02B,CCA9,C030,C02F,CCA8,C024,C023,C028,C027'),
+  ('SUPPORTED_SIGNATURE_ALGORITHMS', '0603,0503,0403,0303,0203,0806,0805,0804,0601,0501,0401,0301,0201,0101'),
+  ('DEFAULT_SIGNATURE_ALGORITHMS',   '0603,0503,0403,0806,0805,0804,0601,0501,0401'),
+  ('SUPPORTED_CERTIFICATE_SIGNATURE_ALGORITHMS', '0603,0503,0403,0303,0203,0806,0805,0804,0601,0501,0401,0301,0201,0101'),
+  ('DEFAULT_CERTIFICATE_SIGNATURE_ALGORITHMS',   '0603,0503,0403,0303,0203,0806,0805,0804,0601,0501,0401,0301,0201'),
+  ('SUPPORTED_NAMED_CURVES', '001D,0017,0018,0019,001E'),
+  ('DEFAULT_NAMED_CURVES',   '001D,0017,0018,0019'),
+  ('MINIMUM_RSA_KEY_SIZE', '0'),
+  ('RENEGOTIATION', '0'),
+  ('HANDSHAKES_SSLV3', '0'),
+  ('HANDSHAKES_TLSV1', '14'),
+  ('HANDSHAKES_TLSV1.1', '0'),
+  ('HANDSHAKES_TLSV1.2', '48210'),
+  ('HANDSHAKES_TLSV1.3', '10234'),
+  ('OCSP_CERTIFICATE_REVOCATION', '0'),
+  ('FLAGS', '0000');
+
+-- ---------------------------------------------------------------------------
+-- System service tools (QSMGSSTD): API allowed, and which user profiles are
+-- linked to a service tools user ID with the advanced analysis privilege.
+-- The INSTALLCHECKSPACE macro compares the two INSTALL_CONTIGUOUS_* values.
+-- ---------------------------------------------------------------------------
+CREATE TABLE STANDIN.SST_SETTINGS (SETTING_NAME VARCHAR(40) NOT NULL PRIMARY KEY, SETTING_VALUE VARCHAR(100));
+INSERT INTO STANDIN.SST_SETTINGS VALUES
+  ('SST_API_SUPPORTED', 'YES'),
+  ('INSTALL_CONTIGUOUS_REQUIRED_MB', '3072'),
+  ('INSTALL_CONTIGUOUS_LARGEST_FREE_MB', '9728');
+CREATE TABLE STANDIN.SERVICE_TOOLS_USERS (USER_PROFILE VARCHAR(10) NOT NULL PRIMARY KEY, SERVICE_TOOLS_USER VARCHAR(10),
+  ADVANCED_ANALYSIS CHAR(1) DEFAULT 'N');
+INSERT INTO STANDIN.SERVICE_TOOLS_USERS VALUES
+  ('PRUVADM', 'PRUVADM', 'Y'),
+  ('QSECOFR', 'QSECOFR', 'Y');
+
+-- ---------------------------------------------------------------------------
+-- Domino servers (QNOTES/QNNINLDS; the service program is not installed).
+-- STATUS: 1 ended, 2 started, 3 starting, 4 ending, 5 standby.
+-- ---------------------------------------------------------------------------
+CREATE TABLE STANDIN.DOMINO_SERVERS (SERVER_NAME VARCHAR(255) NOT NULL PRIMARY KEY, STATUS INT DEFAULT 1);
+
+-- ---------------------------------------------------------------------------
+-- Exit points and exit programs (QusRetrieveExitInformation)
+-- ---------------------------------------------------------------------------
+CREATE TABLE QSYS2.EXIT_POINT_INFO (EXIT_POINT_NAME VARCHAR(20) NOT NULL, EXIT_POINT_FORMAT VARCHAR(8) NOT NULL,
+  MAXIMUM_EXIT_PROGRAMS INT DEFAULT -1, TEXT_DESCRIPTION VARCHAR(50) DEFAULT '', PRIMARY KEY (EXIT_POINT_NAME, EXIT_POINT_FORMAT));
+INSERT INTO QSYS2.EXIT_POINT_INFO VALUES
+  ('QIBM_QCA_CHG_COMMAND', 'CHGC0100', 1, 'Change command exit programs'),
+  ('QIBM_QCA_RTV_COMMAND', 'RTVC0100', -1, 'Retrieve command exit programs'),
+  ('QIBM_QZDA_INIT', 'ZDAI0100', -1, 'Database server - entry');
+CREATE TABLE QSYS2.EXIT_PROGRAM_INFO (EXIT_POINT_NAME VARCHAR(20) NOT NULL, EXIT_POINT_FORMAT VARCHAR(8) NOT NULL,
+  EXIT_PROGRAM_NUMBER INT NOT NULL, EXIT_PROGRAM_LIBRARY VARCHAR(10), EXIT_PROGRAM VARCHAR(10), THREADSAFE VARCHAR(7) DEFAULT 'UNKNOWN',
+  MULTITHREADED_JOB_ACTION VARCHAR(8) DEFAULT '*SYSVAL', EXIT_PROGRAM_DATA VARCHAR(2000) DEFAULT '',
+  PRIMARY KEY (EXIT_POINT_NAME, EXIT_POINT_FORMAT, EXIT_PROGRAM_NUMBER));
+INSERT INTO QSYS2.EXIT_PROGRAM_INFO VALUES
+  ('QIBM_QCA_CHG_COMMAND', 'CHGC0100', 1, 'SECTOOLS', 'CMDCHGEXIT', 'NO', '*SYSVAL', 'CHGUSRPRF QSYS'),
+  ('QIBM_QZDA_INIT', 'ZDAI0100', 1, 'SECTOOLS', 'ODBCEXIT', 'YES', '*RUN', '');
+
+-- ---------------------------------------------------------------------------
+-- Command definitions (QCDRCMDD, CMDD0100). DEFAULT_VALUE is the current
+-- default; SIGNOFF's LOG default was changed with CHGCMDDFT (APAR ID CHGDFT).
+-- ---------------------------------------------------------------------------
+CREATE TABLE STANDIN.COMMAND_DEFINITIONS (COMMAND_LIBRARY VARCHAR(10) NOT NULL, COMMAND_NAME VARCHAR(10) NOT NULL,
+  PROMPT_TEXT VARCHAR(30), PROGRAM_LIBRARY VARCHAR(10), PROGRAM_NAME VARCHAR(10), MAX_POSITIONAL INT DEFAULT 0,
+  PRIMARY KEY (COMMAND_LIBRARY, COMMAND_NAME));
+INSERT INTO STANDIN.COMMAND_DEFINITIONS VALUES
+  ('QSYS', 'SIGNOFF', 'Sign Off', 'QSYS', 'QWTCCSGN', 1),
+  ('QSYS', 'CRTLIB', 'Create Library', 'QSYS', 'QLICRLIB', 2),
+  ('QSYS', 'DSPFMWSTS', 'Display Firmware Status', 'QSYS', 'QPZFMWSTS', 0);
+CREATE TABLE STANDIN.COMMAND_PARAMETERS (COMMAND_LIBRARY VARCHAR(10) NOT NULL, COMMAND_NAME VARCHAR(10) NOT NULL,
+  KEYWORD VARCHAR(10) NOT NULL, POSITION INT DEFAULT 0, PARAMETER_TYPE VARCHAR(10), LENGTH INT DEFAULT 0, MIN_VALUES INT DEFAULT 0,
+  MAX_VALUES INT DEFAULT 1, DEFAULT_VALUE VARCHAR(100), PROMPT_TEXT VARCHAR(40), RESTRICTED CHAR(1) DEFAULT 'N',
+  SPECIAL_VALUES VARCHAR(200) DEFAULT '', PRIMARY KEY (COMMAND_LIBRARY, COMMAND_NAME, KEYWORD));
+INSERT INTO STANDIN.COMMAND_PARAMETERS VALUES
+  ('QSYS', 'SIGNOFF', 'LOG', 1, 'NAME', 7, 0, 1, '*LIST', 'Job log', 'Y', '*NOLIST,*LIST'),
+  ('QSYS', 'SIGNOFF', 'DROP', 0, 'CHAR', 5, 0, 1, '*DEVD', 'Drop line', 'Y', '*DEVD,*YES,*NO'),
+  ('QSYS', 'SIGNOFF', 'ENDCNN', 0, 'CHAR', 4, 0, 1, '*NO', 'End connection', 'Y', '*NO,*YES'),
+  ('QSYS', 'CRTLIB', 'LIB', 1, 'NAME', 10, 1, 1, NULL, 'Library', 'N', ''),
+  ('QSYS', 'CRTLIB', 'TYPE', 2, 'CHAR', 5, 0, 1, '*PROD', 'Library type', 'Y', '*PROD,*TEST'),
+  ('QSYS', 'CRTLIB', 'ASP', 0, 'INT2', 0, 0, 1, '1', 'ASP number', 'N', '*ASPDEV'),
+  ('QSYS', 'CRTLIB', 'TEXT', 0, 'CHAR', 50, 0, 1, '*BLANK', 'Text ''description''', 'N', '*BLANK'),
+  ('QSYS', 'CRTLIB', 'AUT', 0, 'NAME', 10, 0, 1, '*LIBCRTAUT', 'Authority', 'N', '*LIBCRTAUT,*CHANGE,*ALL,*USE,*EXCLUDE'),
+  ('QSYS', 'DSPFMWSTS', 'OUTPUT', 0, 'CHAR', 8, 0, 1, '*', 'Output', 'Y', '*,*PRINT,*OUTFILE'),
+  ('QSYS', 'DSPFMWSTS', 'OUTFILE', 0, 'QUAL', 0, 0, 1, NULL, 'File to receive output', 'N', '');
+INSERT INTO QSYS2.OBJECT_STATISTICS (OBJNAME, OBJTYPE, OBJLIB, OBJTEXT, APAR_ID, IBM_SUPPLIED, CHANGE_TIMESTAMP)
+  SELECT 'SIGNOFF', '*CMD', 'QSYS', 'Sign Off', 'CHGDFT', 'Y', TIMESTAMP '2023-11-07 14:22:31' FROM (VALUES (1)) T(X)
+  WHERE NOT EXISTS (SELECT 1 FROM QSYS2.OBJECT_STATISTICS WHERE OBJLIB = 'QSYS' AND OBJNAME = 'SIGNOFF' AND OBJTYPE = '*CMD');
+INSERT INTO QSYS2.OBJECT_STATISTICS (OBJNAME, OBJTYPE, OBJLIB, OBJTEXT, IBM_SUPPLIED)
+  SELECT 'CRTLIB', '*CMD', 'QSYS', 'Create Library', 'Y' FROM (VALUES (1)) T(X)
+  WHERE NOT EXISTS (SELECT 1 FROM QSYS2.OBJECT_STATISTICS WHERE OBJLIB = 'QSYS' AND OBJNAME = 'CRTLIB' AND OBJTYPE = '*CMD');
