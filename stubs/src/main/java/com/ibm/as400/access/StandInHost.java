@@ -46,7 +46,7 @@ final class StandInHost
   {
     this.systemName = systemName;
     this.url = "jdbc:h2:mem:STANDIN_" + systemName.replaceAll("[^A-Z0-9]", "_")
-        + ";MODE=DB2;DB_CLOSE_DELAY=-1";
+        + ";MODE=DB2;DB_CLOSE_DELAY=-1;NON_KEYWORDS=VALUE";
     this.connection = DriverManager.getConnection(url);
     String file = System.getProperty(SCRIPT_PROPERTY);
     try (Reader script = (file != null && !file.isEmpty())
