@@ -40,7 +40,8 @@ INSERT INTO QSYS2.USER_INFO (AUTHORIZATION_NAME, STATUS, USER_CLASS_NAME, SPECIA
   ('PRUVADM', '*ENABLED', '*SECOFR', '*ALLOBJ *IOSYSCFG *JOBCTL *SAVSYS *SERVICE *SPLCTL', '*NONE', '', 'PRUVADM', 'QGPL', 1001, 'PRUV administrator'),
   ('PRUVUSER', '*ENABLED', '*USER', '', '*NONE', '', 'QDFTJOBD', 'QGPL', 1002, 'PRUV user without *ALLOBJ'),
   ('PRUVGRP', '*ENABLED', '*SECOFR', '*ALLOBJ *JOBCTL *SAVSYS', '*NONE', '', 'QDFTJOBD', 'QGPL', 1010, 'Administrators group profile'),
-  ('PRUVOPER', '*ENABLED', '*SYSOPR', '*JOBCTL *SAVSYS', '*NONE', 'PRUVGRP', 'QDFTJOBD', 'QGPL', 1003, 'Operator with *ALLOBJ through a group');
+  ('PRUVOPS', '*ENABLED', '*SYSOPR', '*JOBCTL', '*NONE', '', 'QDFTJOBD', 'QGPL', 1011, 'Operators group profile'),
+  ('PRUVOPER', '*ENABLED', '*SYSOPR', '*JOBCTL *SAVSYS', 'PRUVOPS', 'PRUVGRP', 'QDFTJOBD', 'QGPL', 1003, 'Operator with *ALLOBJ through a group');
 
 -- Passwords of the profiles that can sign on (the others have none).
 CREATE TABLE STANDIN.USER_PASSWORDS (AUTHORIZATION_NAME VARCHAR(10) PRIMARY KEY, PASSWORD VARCHAR(128) NOT NULL);
@@ -184,6 +185,7 @@ INSERT INTO QSYS2.OBJECT_STATISTICS (OBJLIB, OBJNAME, OBJTYPE, OBJATTRIBUTE, OBJ
   ('QSYS', 'PRUVADM', '*USRPRF', '', 'PRUV administrator', 'N', TIMESTAMP '2022-11-30 14:00:00'),
   ('QSYS', 'PRUVUSER', '*USRPRF', '', 'PRUV user without *ALLOBJ', 'N', TIMESTAMP '2022-11-30 14:01:00'),
   ('QSYS', 'PRUVGRP', '*USRPRF', '', 'Administrators group profile', 'N', TIMESTAMP '2022-11-30 14:02:00'),
+  ('QSYS', 'PRUVOPS', '*USRPRF', '', 'Operators group profile', 'N', TIMESTAMP '2022-11-30 14:02:30'),
   ('QSYS', 'PRUVOPER', '*USRPRF', '', 'Operator with *ALLOBJ through a group', 'N', TIMESTAMP '2022-11-30 14:03:00'),
   ('QSYS', 'WINSRV1', '*NWSD', '*WINDOWSNT', 'Integrated Windows server', 'N', TIMESTAMP '2018-05-02 00:00:00');
 -- QLPINSTALL is damaged (damaged profile check).
