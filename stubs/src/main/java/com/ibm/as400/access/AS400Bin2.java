@@ -13,10 +13,5 @@ public class AS400Bin2
   {
     return (short)(((data[offset] & 0xFF) << 8) | (data[offset + 1] & 0xFF));
   }
-
-  public byte[] toBytes(short value)
-  {
-    return new byte[] { (byte)(value >> 8), (byte)value };
-  }
 }
 // End of File

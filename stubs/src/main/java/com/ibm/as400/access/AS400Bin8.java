@@ -18,16 +18,5 @@ public class AS400Bin8
     }
     return value;
   }
-
-  public byte[] toBytes(long value)
-  {
-    byte[] bytes = new byte[8];
-    for (int i = 7; i >= 0; i--)
-    {
-      bytes[i] = (byte)value;
-      value >>= 8;
-    }
-    return bytes;
-  }
 }
 // End of File

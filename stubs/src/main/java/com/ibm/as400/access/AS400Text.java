@@ -13,7 +13,7 @@ import java.util.Arrays;
  */
 public class AS400Text
 {
-  private static final Charset EBCDIC = Charset.forName("IBM037");
+  private static final Charset EBCDIC = StandInApiData.EBCDIC;
   private static final byte EBCDIC_BLANK = 0x40;
 
   private final int length;

@@ -53,12 +53,6 @@ public class QSYSObjectPathName
     return object;
   }
 
-  /** The object type without its asterisk, e.g. "JOBD". */
-  public String getObjectType()
-  {
-    return type;
-  }
-
   public String getPath()
   {
     if ("QSYS".equals(library))

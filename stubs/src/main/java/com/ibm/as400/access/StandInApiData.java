@@ -45,10 +45,11 @@ final class StandInApiData
     return this;
   }
 
-  /** Appends one byte. */
-  StandInApiData byte1(int value)
+  /** Appends a BINARY(2). */
+  StandInApiData bin2(int value)
   {
-    ensure(1);
+    ensure(2);
+    data[length++] = (byte) (value >>> 8);
     data[length++] = (byte) value;
     return this;
   }
@@ -74,6 +75,12 @@ final class StandInApiData
   StandInApiData padTo(int size)
   {
     return size > length ? zeros(size - length) : this;
+  }
+
+  /** Pads with 0x00 to a multiple of 4 bytes. */
+  StandInApiData align4()
+  {
+    return length % 4 != 0 ? zeros(4 - length % 4) : this;
   }
 
   /** Overwrites a BINARY(4) already in the structure. */
@@ -156,6 +163,27 @@ final class StandInApiData
     return value.substring(0, last);
   }
 
+  /**
+   * EBCDIC text at {@code offset}, 0x00 read as blanks, trimmed at both ends (cut at the end
+   * of the data).
+   */
+  static String trimmedText(byte[] data, int offset, int size)
+  {
+    if (data == null || offset >= data.length)
+    {
+      return "";
+    }
+    int end = Math.min(data.length, offset + Math.max(0, size));
+    return new String(data, offset, end - offset, EBCDIC).replace('\u0000', ' ').trim();
+  }
+
+  /** The EBCDIC text of an input parameter, 0x00 read as blanks, trimmed at both ends. */
+  static String trimmedText(ProgramParameter parameter)
+  {
+    byte[] data = parameter.getInputData();
+    return data == null ? "" : trimmedText(data, 0, data.length);
+  }
+
   /** Input data of a parameter (empty array when none). */
   static byte[] input(ProgramParameter[] parameters, int index)
   {
@@ -215,6 +243,18 @@ final class StandInApiData
   static String str(Object value)
   {
     return value == null ? "" : value.toString().trim();
+  }
+
+  /** Text value of a column as stored, not trimmed (blank for null). */
+  static String rawStr(Object value)
+  {
+    return value == null ? "" : value.toString();
+  }
+
+  /** Integer value of a column as an int (0 for null or a value that is not a number). */
+  static int intNum(Object value)
+  {
+    return value instanceof Number ? ((Number) value).intValue() : 0;
   }
 
   /** Integer value of a column (0 for null). */

@@ -8,6 +8,8 @@
  */
 package com.ibm.as400.access;
 
+import static com.ibm.as400.access.StandInPrograms.fail;
+
 import java.sql.ResultSet;
 import java.sql.SQLException;
 import java.sql.Statement;
@@ -673,12 +675,6 @@ final class StandInCommands
   {
     messages.add(new AS400Message(id, text));
     return true;
-  }
-
-  private static boolean fail(List<AS400Message> messages, String id, String text)
-  {
-    messages.add(new AS400Message(id, text));
-    return false;
   }
 
   private boolean libraryExists(String lib) throws SQLException

@@ -83,5 +83,18 @@ final class StandInPrograms
     messages.add(new AS400Message(id, text));
     return false;
   }
+
+  /** Adds CPF3C21 (format name not valid) and returns false. */
+  static boolean formatNotValid(List<AS400Message> messages, String format)
+  {
+    return fail(messages, "CPF3C21", "Format name " + format + " is not valid.");
+  }
+
+  /** Writes a receiver variable (see {@link #output}) and returns true: the API completed. */
+  static boolean receiver(ProgramParameter parameter, byte[] data)
+  {
+    output(parameter, data);
+    return true;
+  }
 }
 // End of File

@@ -8,12 +8,17 @@
  * (software agreements, LIC space, cluster, collection services, configuration
  * status, TLS, spooled files, SST macros, command definitions, Domino, exit
  * points) are in StandInProgramsSystem, registered from here.
- * Also holds the small EBCDIC/binary helpers that both files use.
+ * Both files build and read their byte structures with StandInApiData.
  */
 package com.ibm.as400.access;
 
-import java.io.ByteArrayOutputStream;
-import java.nio.charset.Charset;
+import static com.ibm.as400.access.StandInApiData.bin4;
+import static com.ibm.as400.access.StandInApiData.intNum;
+import static com.ibm.as400.access.StandInApiData.rawStr;
+import static com.ibm.as400.access.StandInApiData.trimmedText;
+import static com.ibm.as400.access.StandInPrograms.formatNotValid;
+import static com.ibm.as400.access.StandInPrograms.receiver;
+
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
@@ -27,9 +32,6 @@ import java.util.concurrent.atomic.AtomicLong;
  */
 final class StandInProgramsHardware
 {
-  /** Text of the stand-in system. */
-  static final Charset EBCDIC = Charset.forName("IBM037");
-
   /** Message sent when a hardware resource is not found or a search has no (more) entries. */
   static final String MSG_HARDWARE_NOT_FOUND = "CPF0B46";
 
@@ -73,13 +75,13 @@ final class StandInProgramsHardware
 
   private static boolean retrieveResourceInformation(AS400 system, ProgramParameter[] p, List<AS400Message> msgs) throws Exception
   {
-    String format = text(p[2]);
+    String format = trimmedText(p[2]);
     if (!"RTVI0100".equals(format))
     {
       return formatNotValid(msgs, format);
     }
     byte[] criteria = p[3].getInputData();
-    String name = text(criteria, 0, 32);
+    String name = trimmedText(criteria, 0, 32);
     int keyOffset = bin4(criteria, 52);
     int keyCount = bin4(criteria, 56);
     Object[] row = resource(system, name);
@@ -87,7 +89,7 @@ final class StandInProgramsHardware
     {
       return hardwareNotFound(msgs, name);
     }
-    Buffer fields = new Buffer();
+    StandInApiData fields = new StandInApiData();
     int returned = 0;
     for (int k = 0; k < keyCount && keyOffset + 4 * k + 4 <= criteria.length; k++)
     {
@@ -97,15 +99,15 @@ final class StandInProgramsHardware
       switch (key)
       {
         case 3: // hardware type
-          value = str(row[4]);
+          value = rawStr(row[4]);
           length = 4;
           break;
         case 4: // serial number
-          value = str(row[11]);
+          value = rawStr(row[11]);
           length = 10;
           break;
         case 5: // hardware model
-          value = str(row[5]);
+          value = rawStr(row[5]);
           length = 3;
           break;
         default:
@@ -114,8 +116,8 @@ final class StandInProgramsHardware
       fields.bin4(key).bin4(length).text(value, length).align4();
       returned++;
     }
-    Buffer out = new Buffer().bin4(16 + fields.size()).bin4(16 + fields.size()).bin4(returned).bin4(16).bytes(fields.toBytes());
-    return receiver(p[0], out.toBytes());
+    StandInApiData out = new StandInApiData().bin4(16 + fields.length()).bin4(16 + fields.length()).bin4(returned).bin4(16).bytes(fields.toByteArray());
+    return receiver(p[0], out.toByteArray());
   }
 
   // ---------------------------------------------------------------------------
@@ -125,7 +127,7 @@ final class StandInProgramsHardware
 
   private static boolean retrieveHardwareResourceList(AS400 system, ProgramParameter[] p, List<AS400Message> msgs) throws Exception
   {
-    String format = text(p[2]);
+    String format = trimmedText(p[2]);
     if (!"RHRL0100".equals(format))
     {
       return formatNotValid(msgs, format);
@@ -139,7 +141,7 @@ final class StandInProgramsHardware
     List<byte[]> entries = new ArrayList<>();
     for (Object[] row : rows)
     {
-      if (inCategory(num(row[1]), category))
+      if (inCategory(intNum(row[1]), category))
       {
         entries.add(rhrl0100Entry(row));
       }
@@ -147,12 +149,12 @@ final class StandInProgramsHardware
     int available = 16 + entries.size() * RHRL0100_ENTRY;
     int room = Math.max(0, (p[0].getOutputDataLength() - 16) / RHRL0100_ENTRY);
     int count = Math.min(room, entries.size());
-    Buffer out = new Buffer().bin4(16 + count * RHRL0100_ENTRY).bin4(available).bin4(count).bin4(RHRL0100_ENTRY);
+    StandInApiData out = new StandInApiData().bin4(16 + count * RHRL0100_ENTRY).bin4(available).bin4(count).bin4(RHRL0100_ENTRY);
     for (int i = 0; i < count; i++)
     {
       out.bytes(entries.get(i));
     }
-    return receiver(p[0], out.toBytes());
+    return receiver(p[0], out.toByteArray());
   }
 
   /** Tells whether a resource of that category is selected by a list option. */
@@ -173,19 +175,19 @@ final class StandInProgramsHardware
 
   private static byte[] rhrl0100Entry(Object[] row)
   {
-    Buffer entry = new Buffer()
-        .bin4(num(row[1]))
-        .bin4(num(row[2]))
-        .bin4(num(row[3]))
-        .text(str(row[0]), 10)
-        .text(str(row[4]), 4)
-        .text(str(row[5]), 3)
-        .text(statusCode(str(row[6])), 1)
-        .text(str(row[7]), 8)
-        .text(str(row[8]), 12)
-        .text(str(row[9]), 50)
-        .bytes(hex(str(row[10]), 24));
-    return Arrays.copyOf(entry.toBytes(), RHRL0100_ENTRY);
+    StandInApiData entry = new StandInApiData()
+        .bin4(intNum(row[1]))
+        .bin4(intNum(row[2]))
+        .bin4(intNum(row[3]))
+        .text(rawStr(row[0]), 10)
+        .text(rawStr(row[4]), 4)
+        .text(rawStr(row[5]), 3)
+        .text(statusCode(rawStr(row[6])), 1)
+        .text(rawStr(row[7]), 8)
+        .text(rawStr(row[8]), 12)
+        .text(rawStr(row[9]), 50)
+        .bytes(hex(rawStr(row[10]), 24));
+    return Arrays.copyOf(entry.toByteArray(), RHRL0100_ENTRY);
   }
 
   /** RHRL0100 status: 0 not applicable, 1 operational, 2 inoperative, 3 not detected. */
@@ -213,15 +215,15 @@ final class StandInProgramsHardware
 
   private static boolean retrieveHardwareResourceInfo(AS400 system, ProgramParameter[] p, List<AS400Message> msgs) throws Exception
   {
-    String format = text(p[2]);
-    String name = text(p[3]);
+    String format = trimmedText(p[2]);
+    String name = trimmedText(p[3]);
     Object[] row = resource(system, name);
     if (row == null)
     {
       return hardwareNotFound(msgs, name);
     }
-    int category = num(row[1]);
-    Buffer data = new Buffer();
+    int category = intNum(row[1]);
+    StandInApiData data = new StandInApiData();
     switch (format)
     {
       case "RHRI0400":
@@ -229,14 +231,14 @@ final class StandInProgramsHardware
         {
           return StandInPrograms.fail(msgs, "CPF3C21", "Format name RHRI0400 is not valid for resource " + name + ".");
         }
-        data.bin4(num(row[17])).bin4(num(row[18])).bin4(num(row[19]))
-            .text(str(row[11]), 10)
-            .text(str(row[12]), 12)
-            .text(str(row[14]), 4)
-            .text(str(row[15]), 5)
-            .text(str(row[23]), 4)
-            .text(str(row[13]), 79)
-            .text(str(row[24]), 15)
+        data.bin4(intNum(row[17])).bin4(intNum(row[18])).bin4(intNum(row[19]))
+            .text(rawStr(row[11]), 10)
+            .text(rawStr(row[12]), 12)
+            .text(rawStr(row[14]), 4)
+            .text(rawStr(row[15]), 5)
+            .text(rawStr(row[23]), 4)
+            .text(rawStr(row[13]), 79)
+            .text(rawStr(row[24]), 15)
             .bytes(new byte[3]); // reserved
         break;
 
@@ -245,22 +247,22 @@ final class StandInProgramsHardware
         {
           return StandInPrograms.fail(msgs, "CPF3C21", "Format name RHRI0500 is not valid for resource " + name + ".");
         }
-        data.bin4(num(row[17])).bin4(num(row[18])).bin4(num(row[19]))
-            .bin4(num(row[20])).bin4(num(row[21])).bin4(num(row[22]))
-            .text(str(row[16]), 5)
-            .text(str(row[11]), 10)
-            .text(str(row[12]), 12)
-            .text(str(row[14]), 4)
-            .text(str(row[15]), 5)
-            .text(str(row[13]), 79)
-            .text(str(row[24]), 15);
+        data.bin4(intNum(row[17])).bin4(intNum(row[18])).bin4(intNum(row[19]))
+            .bin4(intNum(row[20])).bin4(intNum(row[21])).bin4(intNum(row[22]))
+            .text(rawStr(row[16]), 5)
+            .text(rawStr(row[11]), 10)
+            .text(rawStr(row[12]), 12)
+            .text(rawStr(row[14]), 4)
+            .text(rawStr(row[15]), 5)
+            .text(rawStr(row[13]), 79)
+            .text(rawStr(row[24]), 15);
         break;
 
       default:
         return formatNotValid(msgs, format);
     }
-    int length = 8 + data.size();
-    return receiver(p[0], new Buffer().bin4(length).bin4(length).bytes(data.toBytes()).toBytes());
+    int length = 8 + data.length();
+    return receiver(p[0], new StandInApiData().bin4(length).bin4(length).bytes(data.toByteArray()).toByteArray());
   }
 
   // ---------------------------------------------------------------------------
@@ -272,12 +274,12 @@ final class StandInProgramsHardware
 
   private static boolean createHandle(AS400 system, ProgramParameter[] p, List<AS400Message> msgs)
   {
-    String format = text(p[2]);
+    String format = trimmedText(p[2]);
     if (!"HNDL0100".equals(format))
     {
       return formatNotValid(msgs, format);
     }
-    byte[] handle = new Buffer().text("HR", 2).bytes(new byte[6]).bin4(0).bin4(0).toBytes();
+    byte[] handle = new StandInApiData().text("HR", 2).bytes(new byte[6]).bin4(0).bin4(0).toByteArray();
     long id = HANDLE_COUNTER.getAndIncrement();
     for (int i = 0; i < 8; i++)
     {
@@ -287,12 +289,12 @@ final class StandInProgramsHardware
     {
       HANDLES.computeIfAbsent(system, s -> new HashMap<>()).put(hexOf(handle), -1);
     }
-    return receiver(p[0], new Buffer().bin4(24).bin4(24).bytes(handle).toBytes());
+    return receiver(p[0], new StandInApiData().bin4(24).bin4(24).bytes(handle).toByteArray());
   }
 
   private static boolean deleteHandle(AS400 system, ProgramParameter[] p, List<AS400Message> msgs)
   {
-    String format = text(p[1]);
+    String format = trimmedText(p[1]);
     if (!"HNDL0100".equals(format))
     {
       return formatNotValid(msgs, format);
@@ -351,7 +353,7 @@ final class StandInProgramsHardware
         {
           HANDLES.get(system).put(handle, index);
         }
-        StandInPrograms.output(p[0], new Buffer().text(str(rows.get(index)[0]), 32).toBytes());
+        StandInPrograms.output(p[0], new StandInApiData().text(rawStr(rows.get(index)[0]), 32).toByteArray());
         return true;
       }
     }
@@ -376,31 +378,31 @@ final class StandInProgramsHardware
         case -1:
           break;
         case 1:
-          if (!str(row[4]).trim().equalsIgnoreCase(text(criteria, data, length)))
+          if (!rawStr(row[4]).trim().equalsIgnoreCase(trimmedText(criteria, data, length)))
           {
             return false;
           }
           break;
         case 2:
-          if (!str(row[5]).trim().equalsIgnoreCase(text(criteria, data, length)))
+          if (!rawStr(row[5]).trim().equalsIgnoreCase(trimmedText(criteria, data, length)))
           {
             return false;
           }
           break;
         case 4:
-          if (!str(row[11]).trim().equalsIgnoreCase(text(criteria, data, length)))
+          if (!rawStr(row[11]).trim().equalsIgnoreCase(trimmedText(criteria, data, length)))
           {
             return false;
           }
           break;
         case 6:
-          if (!str(row[25]).trim().equalsIgnoreCase(text(criteria, data, length)))
+          if (!rawStr(row[25]).trim().equalsIgnoreCase(trimmedText(criteria, data, length)))
           {
             return false;
           }
           break;
         case 7:
-          if (num(row[17]) != bin4(criteria, data))
+          if (intNum(row[17]) != bin4(criteria, data))
           {
             return false;
           }
@@ -430,56 +432,6 @@ final class StandInProgramsHardware
     return StandInPrograms.fail(msgs, MSG_HARDWARE_NOT_FOUND, "Hardware resource " + name.trim() + " not found.");
   }
 
-  static boolean formatNotValid(List<AS400Message> msgs, String format)
-  {
-    return StandInPrograms.fail(msgs, "CPF3C21", "Format name " + format + " is not valid.");
-  }
-
-  /** Writes a receiver variable; always completes. */
-  static boolean receiver(ProgramParameter parameter, byte[] data)
-  {
-    StandInPrograms.output(parameter, data);
-    return true;
-  }
-
-  /** The EBCDIC text of an input parameter, trimmed. */
-  static String text(ProgramParameter parameter)
-  {
-    byte[] data = parameter.getInputData();
-    return data == null ? "" : text(data, 0, data.length);
-  }
-
-  /** EBCDIC text at an offset, trimmed (cut at the end of the data). */
-  static String text(byte[] data, int offset, int length)
-  {
-    if (data == null || offset >= data.length)
-    {
-      return "";
-    }
-    int end = Math.min(data.length, offset + Math.max(0, length));
-    return new String(data, offset, end - offset, EBCDIC).replace('\u0000', ' ').trim();
-  }
-
-  /** BIN4 big-endian at an offset (0 when beyond the data). */
-  static int bin4(byte[] data, int offset)
-  {
-    if (data == null || offset < 0 || offset + 4 > data.length)
-    {
-      return 0;
-    }
-    return ((data[offset] & 0xFF) << 24) | ((data[offset + 1] & 0xFF) << 16) | ((data[offset + 2] & 0xFF) << 8) | (data[offset + 3] & 0xFF);
-  }
-
-  static String str(Object value)
-  {
-    return value == null ? "" : value.toString();
-  }
-
-  static int num(Object value)
-  {
-    return value instanceof Number ? ((Number) value).intValue() : 0;
-  }
-
   private static byte[] hex(String hex, int length)
   {
     byte[] out = new byte[length];
@@ -499,75 +451,6 @@ final class StandInProgramsHardware
       s.append(String.format("%02X", b & 0xFF));
     }
     return s.toString();
-  }
-
-  /** Builds API output structures: big-endian binary, blank-padded EBCDIC text. */
-  static final class Buffer
-  {
-    private final ByteArrayOutputStream out = new ByteArrayOutputStream();
-
-    Buffer bin4(int value)
-    {
-      out.write(value >>> 24);
-      out.write(value >>> 16);
-      out.write(value >>> 8);
-      out.write(value);
-      return this;
-    }
-
-    Buffer bin2(int value)
-    {
-      out.write(value >>> 8);
-      out.write(value);
-      return this;
-    }
-
-    /** EBCDIC text cut or blank-padded to the length. */
-    Buffer text(String value, int length)
-    {
-      byte[] text = (value == null ? "" : value).getBytes(EBCDIC);
-      byte[] field = new byte[length];
-      Arrays.fill(field, (byte) 0x40);
-      System.arraycopy(text, 0, field, 0, Math.min(length, text.length));
-      out.write(field, 0, length);
-      return this;
-    }
-
-    Buffer bytes(byte[] data)
-    {
-      out.write(data, 0, data.length);
-      return this;
-    }
-
-    /** Pads with 0x00 to a multiple of 4. */
-    Buffer align4()
-    {
-      while (out.size() % 4 != 0)
-      {
-        out.write(0);
-      }
-      return this;
-    }
-
-    /** Pads with 0x00 to the size. */
-    Buffer padTo(int size)
-    {
-      while (out.size() < size)
-      {
-        out.write(0);
-      }
-      return this;
-    }
-
-    int size()
-    {
-      return out.size();
-    }
-
-    byte[] toBytes()
-    {
-      return out.toByteArray();
-    }
   }
 }
 // End of File

@@ -203,7 +203,7 @@ final class StandInProgramsPTF
     String format = StandInApiData.inputText(p, 3);
     if (!"PTFR0100".equals(format))
     {
-      return StandInPrograms.fail(msgs, "CPF3C21", "Format name " + format + " is not valid.");
+      return StandInPrograms.formatNotValid(msgs, format);
     }
     byte[] info = StandInApiData.input(p, 2);
     String id = StandInApiData.text(info, 0, 7).toUpperCase(Locale.ROOT);
@@ -290,7 +290,7 @@ final class StandInProgramsPTF
     String format = StandInApiData.inputText(p, 2);
     if (!"PTFL0100".equals(format))
     {
-      return StandInPrograms.fail(msgs, "CPF3C21", "Format name " + format + " is not valid.");
+      return StandInPrograms.formatNotValid(msgs, format);
     }
     byte[] info = StandInApiData.input(p, 1);
     String product = StandInApiData.text(info, 0, 7).toUpperCase(Locale.ROOT);
@@ -403,7 +403,7 @@ final class StandInProgramsPTF
     String format = StandInApiData.inputText(p, 1);
     if (!"LSTG0100".equals(format))
     {
-      return StandInPrograms.fail(msgs, "CPF3C21", "Format name " + format + " is not valid.");
+      return StandInPrograms.formatNotValid(msgs, format);
     }
     List<byte[]> entries = new ArrayList<>();
     for (Object[] row : system.getHost().query("SELECT " + GROUP_COLUMNS
@@ -439,7 +439,7 @@ final class StandInProgramsPTF
     String format = StandInApiData.inputText(p, 2);
     if (!"GRPR0100".equals(format) && !"GRPR0300".equals(format))
     {
-      return StandInPrograms.fail(msgs, "CPF3C21", "Format name " + format + " is not valid.");
+      return StandInPrograms.formatNotValid(msgs, format);
     }
     byte[] info = StandInApiData.input(p, 1);
     String group = StandInApiData.text(info, 4, 60).toUpperCase(Locale.ROOT);
@@ -725,7 +725,7 @@ final class StandInProgramsPTF
     String format = StandInApiData.inputText(p, 1);
     if (!"OBJL0100".equals(format))
     {
-      return StandInPrograms.fail(msgs, "CPF3C21", "Format name " + format + " is not valid.");
+      return StandInPrograms.formatNotValid(msgs, format);
     }
     StandInHost host = system.getHost();
     byte[] qualifiedName = StandInApiData.input(p, 2);
@@ -996,7 +996,7 @@ final class StandInProgramsPTF
     }
     else
     {
-      return StandInPrograms.fail(msgs, "CPF3C21", "Format name " + format + " is not valid.");
+      return StandInPrograms.formatNotValid(msgs, format);
     }
     StandInOpenLists.OpenList list = new StandInOpenLists.OpenList(records, recordLength);
     int handle = StandInOpenLists.open(system, list);

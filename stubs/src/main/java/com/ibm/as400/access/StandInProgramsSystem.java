@@ -15,12 +15,12 @@
  */
 package com.ibm.as400.access;
 
-import static com.ibm.as400.access.StandInProgramsHardware.bin4;
-import static com.ibm.as400.access.StandInProgramsHardware.formatNotValid;
-import static com.ibm.as400.access.StandInProgramsHardware.num;
-import static com.ibm.as400.access.StandInProgramsHardware.receiver;
-import static com.ibm.as400.access.StandInProgramsHardware.str;
-import static com.ibm.as400.access.StandInProgramsHardware.text;
+import static com.ibm.as400.access.StandInApiData.bin4;
+import static com.ibm.as400.access.StandInApiData.intNum;
+import static com.ibm.as400.access.StandInApiData.rawStr;
+import static com.ibm.as400.access.StandInApiData.trimmedText;
+import static com.ibm.as400.access.StandInPrograms.formatNotValid;
+import static com.ibm.as400.access.StandInPrograms.receiver;
 
 import java.nio.charset.StandardCharsets;
 import java.sql.Timestamp;
@@ -29,8 +29,6 @@ import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
-
-import com.ibm.as400.access.StandInProgramsHardware.Buffer;
 
 /**
  * Single APIs of the stand-in system.
@@ -73,14 +71,14 @@ final class StandInProgramsSystem
 
   private static boolean retrieveSoftwareAgreement(AS400 system, ProgramParameter[] p, List<AS400Message> msgs) throws Exception
   {
-    String format = text(p[2]);
+    String format = trimmedText(p[2]);
     if (!"LPAG0100".equals(format))
     {
       return formatNotValid(msgs, format);
     }
-    String product = text(p[3]).toUpperCase();
-    String release = text(p[4]).toUpperCase();
-    String option = text(p[5]);
+    String product = trimmedText(p[3]).toUpperCase();
+    String release = trimmedText(p[4]).toUpperCase();
+    String option = trimmedText(p[5]);
     if (product.length() != 7 || !release.matches("V\\d+R\\d+M\\d+"))
     {
       return StandInPrograms.fail(msgs, "CPF3C3C", "Value for parameter product or release not valid: " + product + " " + release + ".");
@@ -91,8 +89,8 @@ final class StandInProgramsSystem
     }
     List<Object[]> rows = system.getHost().query("SELECT ACCEPTED FROM STANDIN.SOFTWARE_AGREEMENTS "
         + "WHERE PRODUCT_ID = ? AND RELEASE_LEVEL = ? AND PRODUCT_OPTION = ?", product, release, option);
-    String accepted = !rows.isEmpty() && "1".equals(str(rows.get(0)[0]).trim()) ? "1" : "0";
-    return receiver(p[0], new Buffer().bin4(12).bin4(12).text(accepted, 1).padTo(12).toBytes());
+    String accepted = !rows.isEmpty() && "1".equals(rawStr(rows.get(0)[0]).trim()) ? "1" : "0";
+    return receiver(p[0], new StandInApiData().bin4(12).bin4(12).text(accepted, 1).padTo(12).toByteArray());
   }
 
   // ---------------------------------------------------------------------------
@@ -105,8 +103,8 @@ final class StandInProgramsSystem
 
   private static boolean allocateLICSpace(AS400 system, ProgramParameter[] p, List<AS400Message> msgs) throws Exception
   {
-    String target = text(p[0]).toUpperCase();
-    String option = text(p[1]);
+    String target = trimmedText(p[0]).toUpperCase();
+    String option = trimmedText(p[1]);
     if (!"0".equals(option))
     {
       return StandInPrograms.fail(msgs, "CPF3C3C", "Value for parameter allocation option not valid: " + option + ".");
@@ -117,7 +115,7 @@ final class StandInProgramsSystem
     {
       return StandInPrograms.fail(msgs, "CPF3DFA", "Target release " + target + " not valid for allocating Licensed Internal Code space.");
     }
-    boolean allocated = num(rows.get(0)[1]) >= num(rows.get(0)[0]);
+    boolean allocated = intNum(rows.get(0)[1]) >= intNum(rows.get(0)[0]);
     if (!allocated)
     {
       // The space is set aside during the next IPL
@@ -138,13 +136,13 @@ final class StandInProgramsSystem
 
   private static boolean retrieveConfigurationStatus(AS400 system, ProgramParameter[] p, List<AS400Message> msgs) throws Exception
   {
-    String format = text(p[2]);
+    String format = trimmedText(p[2]);
     if (!"CFGS0100".equals(format))
     {
       return formatNotValid(msgs, format);
     }
-    String type = text(p[3]).toUpperCase();
-    String name = text(p[4]).toUpperCase();
+    String type = trimmedText(p[3]).toUpperCase();
+    String name = trimmedText(p[4]).toUpperCase();
     List<Object[]> rows = system.getHost().query("SELECT CURRENT_STATUS, STATUS_TEXT, JOB_NAME, JOB_USER, JOB_NUMBER, PASSTHROUGH_DEVICE "
         + "FROM STANDIN.CONFIGURATION_STATUS WHERE DESCRIPTION_TYPE = ? AND DESCRIPTION_NAME = ?", type, name);
     if (rows.isEmpty())
@@ -153,17 +151,17 @@ final class StandInProgramsSystem
     }
     Object[] row = rows.get(0);
     LocalDateTime now = LocalDateTime.now();
-    Buffer out = new Buffer().bin4(108).bin4(108)
-        .bin4(num(row[0]))
+    StandInApiData out = new StandInApiData().bin4(108).bin4(108)
+        .bin4(intNum(row[0]))
         .text(cyymmdd(now), 7)
         .text(now.format(DateTimeFormatter.ofPattern("HHmmss")), 6)
-        .text(str(row[1]), 20)
-        .text(str(row[2]), 10)
-        .text(str(row[3]), 10)
-        .text(str(row[4]), 6)
-        .text(str(row[5]), 10)
+        .text(rawStr(row[1]), 20)
+        .text(rawStr(row[2]), 10)
+        .text(rawStr(row[3]), 10)
+        .text(rawStr(row[4]), 6)
+        .text(rawStr(row[5]), 10)
         .padTo(108);
-    return receiver(p[0], out.toBytes());
+    return receiver(p[0], out.toByteArray());
   }
 
   // ---------------------------------------------------------------------------
@@ -179,7 +177,7 @@ final class StandInProgramsSystem
 
   private static boolean retrieveTLSAttributes(AS400 system, ProgramParameter[] p, List<AS400Message> msgs) throws Exception
   {
-    String format = text(p[0]);
+    String format = trimmedText(p[0]);
     if (!"TLSA0100".equals(format))
     {
       return formatNotValid(msgs, format);
@@ -187,9 +185,9 @@ final class StandInProgramsSystem
     Map<String, String> a = new java.util.HashMap<>();
     for (Object[] row : system.getHost().query("SELECT ATTRIBUTE_NAME, ATTRIBUTE_VALUE FROM STANDIN.TLS_ATTRIBUTES"))
     {
-      a.put(str(row[0]).trim().toUpperCase(), str(row[1]).trim());
+      a.put(rawStr(row[0]).trim().toUpperCase(), rawStr(row[1]).trim());
     }
-    Buffer out = new Buffer();
+    StandInApiData out = new StandInApiData();
     idList(out, a.get("SUPPORTED_PROTOCOLS"), 10);
     idList(out, a.get("ELIGIBLE_PROTOCOLS"), 10);
     idList(out, a.get("DEFAULT_PROTOCOLS"), 10);
@@ -213,11 +211,11 @@ final class StandInProgramsSystem
         .bin4(integer(a.get("OCSP_CERTIFICATE_REVOCATION")))
         .bytes(new byte[64])
         .bin2(Integer.parseInt(a.getOrDefault("FLAGS", "0000"), 16));
-    return receiver(p[1], out.toBytes());
+    return receiver(p[1], out.toByteArray());
   }
 
   /** Adds up to max BIN2 identifiers (hexadecimal, comma-separated), zero-filled, then the BIN4 count. */
-  private static void idList(Buffer out, String hexList, int max)
+  private static void idList(StandInApiData out, String hexList, int max)
   {
     int count = 0;
     if (hexList != null)
@@ -261,7 +259,7 @@ final class StandInProgramsSystem
 
   private static boolean retrieveLastSpooledFile(AS400 system, ProgramParameter[] p, List<AS400Message> msgs) throws Exception
   {
-    String format = text(p[2]);
+    String format = trimmedText(p[2]);
     if (!"SPRL0100".equals(format))
     {
       return formatNotValid(msgs, format);
@@ -277,17 +275,17 @@ final class StandInProgramsSystem
     }
     Object[] row = rows.get(0);
     LocalDateTime created = ((Timestamp) row[6]).toLocalDateTime();
-    Buffer out = new Buffer().bin4(70).bin4(70)
-        .text(str(row[0]), 10)
-        .text(str(row[1]), 10)
-        .text(str(row[2]), 10)
-        .text(str(row[3]), 6)
-        .bin4(num(row[4]))
-        .text(str(row[5]), 8)
+    StandInApiData out = new StandInApiData().bin4(70).bin4(70)
+        .text(rawStr(row[0]), 10)
+        .text(rawStr(row[1]), 10)
+        .text(rawStr(row[2]), 10)
+        .text(rawStr(row[3]), 6)
+        .bin4(intNum(row[4]))
+        .text(rawStr(row[5]), 8)
         .text(cyymmdd(created), 7)
         .text("", 1)
         .text(created.format(DateTimeFormatter.ofPattern("HHmmss")), 6);
-    return receiver(p[0], out.toBytes());
+    return receiver(p[0], out.toByteArray());
   }
 
   // ---------------------------------------------------------------------------
@@ -302,14 +300,14 @@ final class StandInProgramsSystem
 
   private static boolean getSystemServiceToolsData(AS400 system, ProgramParameter[] p, List<AS400Message> msgs) throws Exception
   {
-    String format = text(p[2]);
+    String format = trimmedText(p[2]);
     if (!"SSTD0100".equals(format))
     {
       return formatNotValid(msgs, format);
     }
     byte[] request = p[0].getInputData();
     int length = Math.min(bin4(p[1].getInputData(), 0), request == null ? 0 : request.length);
-    String macro = text(request, 0, length).toUpperCase();
+    String macro = trimmedText(request, 0, length).toUpperCase();
     StandInHost host = system.getHost();
     if (!"YES".equalsIgnoreCase(setting(host, "SST_API_SUPPORTED", "NO")))
     {
@@ -317,24 +315,24 @@ final class StandInProgramsSystem
     }
     List<Object[]> users = host.query("SELECT SERVICE_TOOLS_USER, ADVANCED_ANALYSIS FROM STANDIN.SERVICE_TOOLS_USERS WHERE USER_PROFILE = ?",
         system.getUserId());
-    if (users.isEmpty() || str(users.get(0)[0]).trim().isEmpty())
+    if (users.isEmpty() || rawStr(users.get(0)[0]).trim().isEmpty())
     {
       msgs.add(new AS400Message("CPF7217", "Not authorized to get system service tools data.",
           "Cause . . . . . :   The request to get system service tools data was not allowed. Reason code 00000001: user profile "
               + system.getUserId() + " is not linked to a service tools user ID."));
       return false;
     }
-    if (!"Y".equalsIgnoreCase(str(users.get(0)[1]).trim()))
+    if (!"Y".equalsIgnoreCase(rawStr(users.get(0)[1]).trim()))
     {
       msgs.add(new AS400Message("CPF7217", "Not authorized to get system service tools data.",
           "Cause . . . . . :   The request to get system service tools data was not allowed. Reason code 00000002: service tools user ID "
-              + str(users.get(0)[0]).trim() + " does not have the privilege to use advanced analysis."));
+              + rawStr(users.get(0)[0]).trim() + " does not have the privilege to use advanced analysis."));
       return false;
     }
     List<String> lines = new ArrayList<>();
     LocalDateTime now = LocalDateTime.now();
     lines.add("System Service Tools - Advanced Analysis       " + now.format(DateTimeFormatter.ofPattern("MM/dd/yy HH:mm:ss")));
-    lines.add("Service tools user: " + str(users.get(0)[0]).trim());
+    lines.add("Service tools user: " + rawStr(users.get(0)[0]).trim());
     lines.add("");
     lines.add("Running macro: " + macro);
     lines.addAll(runMacro(host, macro));
@@ -377,7 +375,7 @@ final class StandInProgramsSystem
     {
       List<Object[]> rows = host.query("SELECT COALESCE(MAX(FILE_NUMBER), 0) FROM STANDIN.SPOOLED_FILES "
           + "WHERE JOB_NAME = ? AND JOB_USER = ? AND JOB_NUMBER = ?", job.getName(), job.getUser(), job.getNumber());
-      int number = num(rows.get(0)[0]) + 1;
+      int number = intNum(rows.get(0)[0]) + 1;
       String systemName = host.getSystemName();
       host.update("INSERT INTO STANDIN.SPOOLED_FILES (SPOOLED_FILE_NAME, FILE_NUMBER, JOB_NAME, JOB_USER, JOB_NUMBER, JOB_SYSTEM, "
           + "USER_DATA, CREATE_TIMESTAMP, DATA) VALUES (?, ?, ?, ?, ?, ?, '', ?, ?)",
@@ -389,7 +387,7 @@ final class StandInProgramsSystem
   private static String setting(StandInHost host, String name, String defaultValue) throws Exception
   {
     List<Object[]> rows = host.query("SELECT SETTING_VALUE FROM STANDIN.SST_SETTINGS WHERE SETTING_NAME = ?", name);
-    return rows.isEmpty() ? defaultValue : str(rows.get(0)[0]).trim();
+    return rows.isEmpty() ? defaultValue : rawStr(rows.get(0)[0]).trim();
   }
 
   // ---------------------------------------------------------------------------
@@ -403,7 +401,7 @@ final class StandInProgramsSystem
 
   private static boolean retrieveClusterInfo(AS400 system, ProgramParameter[] p, List<AS400Message> msgs) throws Exception
   {
-    String format = text(p[2]);
+    String format = trimmedText(p[2]);
     if (!"RCLI0100".equals(format))
     {
       return formatNotValid(msgs, format);
@@ -415,14 +413,14 @@ final class StandInProgramsSystem
       return StandInPrograms.fail(msgs, "CPFBB26", "Cluster Resource Services not active or not responding.");
     }
     Object[] row = rows.get(0);
-    Buffer out = new Buffer().bin4(48).bin4(48)
-        .text(str(row[0]), 10)
+    StandInApiData out = new StandInApiData().bin4(48).bin4(48)
+        .text(rawStr(row[0]), 10)
         .text("", 2)
-        .bin4(num(row[1]))
-        .bin4(num(row[2]))
-        .text(str(row[3]), 10)
-        .text(str(row[4]), 10);
-    return receiver(p[0], out.toBytes());
+        .bin4(intNum(row[1]))
+        .bin4(intNum(row[2]))
+        .text(rawStr(row[3]), 10)
+        .text(rawStr(row[4]), 10);
+    return receiver(p[0], out.toByteArray());
   }
 
   // ---------------------------------------------------------------------------
@@ -438,7 +436,7 @@ final class StandInProgramsSystem
 
   private static boolean retrieveCollectionServicesAttributes(AS400 system, ProgramParameter[] p, List<AS400Message> msgs) throws Exception
   {
-    String format = text(p[2]);
+    String format = trimmedText(p[2]);
     if (!"SCAI1000".equals(format))
     {
       return formatNotValid(msgs, format);
@@ -450,19 +448,19 @@ final class StandInProgramsSystem
       return StandInPrograms.fail(msgs, "CPF9801", "Collection Services attributes not found.");
     }
     Object[] row = rows.get(0);
-    Buffer out = new Buffer().bin4(64).bin4(64)
-        .bin4(num(row[0]))
-        .text(str(row[1]), 10)
+    StandInApiData out = new StandInApiData().bin4(64).bin4(64)
+        .bin4(intNum(row[0]))
+        .text(rawStr(row[1]), 10)
         .text("", 2)
-        .bin4(num(row[2]))
-        .bin4(num(row[3]))
-        .bin4(num(row[4]))
-        .text(str(row[5]), 10)
-        .text(str(row[6]), 10)
-        .text(str(row[7]), 1)
+        .bin4(intNum(row[2]))
+        .bin4(intNum(row[3]))
+        .bin4(intNum(row[4]))
+        .text(rawStr(row[5]), 10)
+        .text(rawStr(row[6]), 10)
+        .text(rawStr(row[7]), 1)
         .text("", 3)
-        .bin4(num(row[8]));
-    return receiver(p[0], out.toBytes());
+        .bin4(intNum(row[8]));
+    return receiver(p[0], out.toByteArray());
   }
 
   // ---------------------------------------------------------------------------
@@ -477,19 +475,19 @@ final class StandInProgramsSystem
 
   private static boolean retrieveCommandDefinition(AS400 system, ProgramParameter[] p, List<AS400Message> msgs) throws Exception
   {
-    String destination = text(p[2]);
+    String destination = trimmedText(p[2]);
     if (!"DEST0100".equals(destination))
     {
       return formatNotValid(msgs, destination);
     }
-    String format = text(p[4]);
+    String format = trimmedText(p[4]);
     if (!"CMDD0100".equals(format))
     {
       return formatNotValid(msgs, format);
     }
     byte[] qualified = p[0].getInputData();
-    String name = text(qualified, 0, 10).toUpperCase();
-    String library = text(qualified, 10, 10).toUpperCase();
+    String name = trimmedText(qualified, 0, 10).toUpperCase();
+    String library = trimmedText(qualified, 10, 10).toUpperCase();
     StandInHost host = system.getHost();
     List<Object[]> commands = host.query("SELECT COMMAND_LIBRARY, COMMAND_NAME, PROMPT_TEXT, PROGRAM_LIBRARY, PROGRAM_NAME, MAX_POSITIONAL "
         + "FROM STANDIN.COMMAND_DEFINITIONS WHERE COMMAND_NAME = ? AND (COMMAND_LIBRARY = ? OR ? IN ('*LIBL', '*CURLIB', '')) "
@@ -500,30 +498,30 @@ final class StandInProgramsSystem
     }
     Object[] command = commands.get(0);
     StringBuilder xml = new StringBuilder("<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n<QcdCLCmd DTDVersion=\"1\">");
-    xml.append("<Cmd CmdName=\"").append(xml(str(command[1]))).append("\" CmdLib=\"").append(xml(str(command[0])))
-        .append("\" CCSID=\"37\" Prompt=\"").append(xml(str(command[2]))).append("\" MaxPos=\"").append(num(command[5]))
-        .append("\" PgmName=\"").append(xml(str(command[4]))).append("\" PgmLib=\"").append(xml(str(command[3]))).append("\">");
+    xml.append("<Cmd CmdName=\"").append(xml(rawStr(command[1]))).append("\" CmdLib=\"").append(xml(rawStr(command[0])))
+        .append("\" CCSID=\"37\" Prompt=\"").append(xml(rawStr(command[2]))).append("\" MaxPos=\"").append(intNum(command[5]))
+        .append("\" PgmName=\"").append(xml(rawStr(command[4]))).append("\" PgmLib=\"").append(xml(rawStr(command[3]))).append("\">");
     for (Object[] parm : host.query("SELECT KEYWORD, POSITION, PARAMETER_TYPE, LENGTH, MIN_VALUES, MAX_VALUES, DEFAULT_VALUE, "
         + "PROMPT_TEXT, RESTRICTED, SPECIAL_VALUES FROM STANDIN.COMMAND_PARAMETERS WHERE COMMAND_LIBRARY = ? AND COMMAND_NAME = ? "
         + "ORDER BY CASE WHEN POSITION > 0 THEN 0 ELSE 1 END, POSITION, KEYWORD", command[0], command[1]))
     {
-      xml.append("<Parm Kwd=\"").append(xml(str(parm[0]))).append('"');
-      if (num(parm[1]) > 0)
+      xml.append("<Parm Kwd=\"").append(xml(rawStr(parm[0]))).append('"');
+      if (intNum(parm[1]) > 0)
       {
-        xml.append(" PosNbr=\"").append(num(parm[1])).append('"');
+        xml.append(" PosNbr=\"").append(intNum(parm[1])).append('"');
       }
-      xml.append(" KeyParm=\"NO\" Type=\"").append(xml(str(parm[2]))).append('"');
-      if (num(parm[3]) > 0)
+      xml.append(" KeyParm=\"NO\" Type=\"").append(xml(rawStr(parm[2]))).append('"');
+      if (intNum(parm[3]) > 0)
       {
-        xml.append(" Len=\"").append(num(parm[3])).append('"');
+        xml.append(" Len=\"").append(intNum(parm[3])).append('"');
       }
-      xml.append(" Min=\"").append(num(parm[4])).append("\" Max=\"").append(num(parm[5])).append('"');
+      xml.append(" Min=\"").append(intNum(parm[4])).append("\" Max=\"").append(intNum(parm[5])).append('"');
       if (parm[6] != null)
       {
-        xml.append(" Dft=\"").append(xml(str(parm[6]))).append('"');
+        xml.append(" Dft=\"").append(xml(rawStr(parm[6]))).append('"');
       }
-      xml.append(" Prompt=\"").append(xml(str(parm[7]))).append("\" Rstd=\"").append("Y".equals(str(parm[8]).trim()) ? "YES" : "NO").append("\">");
-      String special = str(parm[9]).trim();
+      xml.append(" Prompt=\"").append(xml(rawStr(parm[7]))).append("\" Rstd=\"").append("Y".equals(rawStr(parm[8]).trim()) ? "YES" : "NO").append("\">");
+      String special = rawStr(parm[9]).trim();
       if (!special.isEmpty())
       {
         xml.append("<SpcVal>");
@@ -539,8 +537,8 @@ final class StandInProgramsSystem
     byte[] data = xml.toString().getBytes(StandardCharsets.UTF_8);
     int room = p[3].getOutputDataLength();
     int returned = Math.min(room, 8 + data.length);
-    Buffer out = new Buffer().bin4(returned).bin4(8 + data.length).bytes(data);
-    return receiver(p[3], out.toBytes());
+    StandInApiData out = new StandInApiData().bin4(returned).bin4(8 + data.length).bytes(data);
+    return receiver(p[3], out.toByteArray());
   }
 
   private static String xml(String value)
@@ -562,7 +560,7 @@ final class StandInProgramsSystem
 
   private static boolean listDominoServers(AS400 system, ProgramParameter[] p, List<AS400Message> msgs) throws Exception
   {
-    String format = text(p[2]);
+    String format = trimmedText(p[2]);
     if (!"DSRV0100".equals(format))
     {
       return formatNotValid(msgs, format);
@@ -570,27 +568,27 @@ final class StandInProgramsSystem
     List<Object[]> rows = system.getHost().query("SELECT SERVER_NAME FROM STANDIN.DOMINO_SERVERS ORDER BY SERVER_NAME");
     int room = Math.max(0, (p[0].getOutputDataLength() - 20) / 255);
     int count = Math.min(room, rows.size());
-    Buffer out = new Buffer().bin4(20 + count * 255).bin4(20 + rows.size() * 255).bin4(20).bin4(count).bin4(255);
+    StandInApiData out = new StandInApiData().bin4(20 + count * 255).bin4(20 + rows.size() * 255).bin4(20).bin4(count).bin4(255);
     for (int i = 0; i < count; i++)
     {
-      out.text(str(rows.get(i)[0]), 255);
+      out.text(rawStr(rows.get(i)[0]), 255);
     }
-    return receiver(p[0], out.toBytes());
+    return receiver(p[0], out.toByteArray());
   }
 
   private static boolean retrieveDominoServer(AS400 system, ProgramParameter[] p, List<AS400Message> msgs) throws Exception
   {
     byte[] name = p[2].getInputData();
-    String server = text(name, 0, Math.min(bin4(p[3].getInputData(), 0), name == null ? 0 : name.length));
+    String server = trimmedText(name, 0, Math.min(bin4(p[3].getInputData(), 0), name == null ? 0 : name.length));
     List<Object[]> rows = system.getHost().query("SELECT SERVER_NAME, STATUS FROM STANDIN.DOMINO_SERVERS WHERE UPPER(SERVER_NAME) = ?",
         server.toUpperCase());
     if (rows.isEmpty())
     {
       return StandInPrograms.fail(msgs, "CPF3C3C", "Value for parameter Domino server name not valid: " + server + ".");
     }
-    Buffer out = new Buffer().bin4(80).bin4(80).text(str(rows.get(0)[0]), 58);
-    byte[] data = out.padTo(80).toBytes();
-    data[66] = (byte) num(rows.get(0)[1]);
+    StandInApiData out = new StandInApiData().bin4(80).bin4(80).text(rawStr(rows.get(0)[0]), 58);
+    byte[] data = out.padTo(80).toByteArray();
+    data[66] = (byte) intNum(rows.get(0)[1]);
     return receiver(p[0], data);
   }
 
@@ -611,13 +609,13 @@ final class StandInProgramsSystem
 
   private static boolean retrieveExitInformation(AS400 system, ProgramParameter[] p, List<AS400Message> msgs) throws Exception
   {
-    String format = text(p[3]);
+    String format = trimmedText(p[3]);
     if (!"EXTI0200".equals(format))
     {
       return formatNotValid(msgs, format);
     }
-    String point = text(p[4]).toUpperCase();
-    String pointFormat = text(p[5]).toUpperCase();
+    String point = trimmedText(p[4]).toUpperCase();
+    String pointFormat = trimmedText(p[5]).toUpperCase();
     int number = bin4(p[6].getInputData(), 0);
     StandInHost host = system.getHost();
     boolean registered = !host.query("SELECT 1 FROM QSYS2.EXIT_POINT_INFO WHERE EXIT_POINT_NAME = ? AND EXIT_POINT_FORMAT = ?",
@@ -626,41 +624,41 @@ final class StandInProgramsSystem
         + "EXIT_PROGRAM_DATA FROM QSYS2.EXIT_PROGRAM_INFO WHERE EXIT_POINT_NAME = ? AND EXIT_POINT_FORMAT = ? "
         + "AND (? = -1 OR EXIT_PROGRAM_NUMBER = ?) ORDER BY EXIT_PROGRAM_NUMBER", point, pointFormat, number, number);
     int room = p[1].getOutputDataLength();
-    Buffer entries = new Buffer();
+    StandInApiData entries = new StandInApiData();
     int returned = 0;
     int available = 36;
     for (Object[] row : rows)
     {
-      byte[] data = str(row[5]).getBytes(StandInProgramsHardware.EBCDIC);
+      byte[] data = rawStr(row[5]).getBytes(StandInApiData.EBCDIC);
       int size = (76 + data.length + 3) / 4 * 4;
       available += size;
-      if (36 + entries.size() + size > room)
+      if (36 + entries.length() + size > room)
       {
         continue;
       }
-      int start = 36 + entries.size();
+      int start = 36 + entries.length();
       entries.bin4(start + size)
           .text(point, 20)
           .text(pointFormat, 8)
           .text(registered ? "1" : "0", 1)
           .text("1", 1)
           .text("", 2)
-          .bin4(num(row[0]))
-          .text(str(row[1]), 10)
-          .text(str(row[2]), 10)
+          .bin4(intNum(row[0]))
+          .text(rawStr(row[1]), 10)
+          .text(rawStr(row[2]), 10)
           .bin4(37)
           .bin4(start + 76)
           .bin4(data.length)
-          .text(yesNo(str(row[3])), 1)
-          .text(multithreaded(str(row[4])), 1)
+          .text(yesNo(rawStr(row[3])), 1)
+          .text(multithreaded(rawStr(row[4])), 1)
           .text("", 2)
           .bytes(data)
           .align4();
       returned++;
     }
-    Buffer out = new Buffer().bin4(36 + entries.size()).bin4(available).bytes(new byte[16])
-        .bin4(returned == 0 ? 0 : 36).bin4(returned).bin4(76).bytes(entries.toBytes());
-    return receiver(p[1], out.toBytes());
+    StandInApiData out = new StandInApiData().bin4(36 + entries.length()).bin4(available).bytes(new byte[16])
+        .bin4(returned == 0 ? 0 : 36).bin4(returned).bin4(76).bytes(entries.toByteArray());
+    return receiver(p[1], out.toByteArray());
   }
 
   private static String yesNo(String value)

@@ -45,11 +45,6 @@ public final class Trace
     allOn = on;
   }
 
-  public static synchronized boolean isTraceOn()
-  {
-    return traceOn;
-  }
-
   public static void log(String component, int category, String message)
   {
     write(component, category, message);

@@ -41,11 +41,6 @@ public class User
     return row;
   }
 
-  public String getName()
-  {
-    return name;
-  }
-
   /** Whether the profile itself has the special authority, e.g. "*ALLOBJ". */
   public boolean hasSpecialAuthority(String authority) throws Exception
   {
