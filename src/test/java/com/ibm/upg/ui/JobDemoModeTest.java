@@ -1,13 +1,14 @@
 package com.ibm.upg.ui;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import com.ibm.upg.checks.SystemCheck;
 import com.ibm.upg.checks.SystemCheckFactory;
 import com.ibm.upg.checks.SystemCheckResult;
 import com.ibm.upg.checks.SystemCheckType;
 import com.ibm.upg.checks.impl.UpgradeCheckDiskCapacity;
+import com.ibm.upg.checks.impl.UpgradeCheckJava;
 import com.ibm.upg.enums.IBMiUpgradePath;
 import com.ibm.upg.utils.GlobalSession;
 import com.ibm.upg.utils.ResultMessage;
@@ -28,21 +29,35 @@ class JobDemoModeTest
     JobSupport.home();
   }
 
-  @Test
-  void j10CheckGivesSimulatedResults() throws Exception
+  private static SystemCheckResult runDemonstration(IBMiUpgradePath path, Class<?> type) throws Exception
   {
     SystemSession session = GlobalSession.getSingleModeSession();
     session.initialize("localhost", "PRUVADM", "pruvpwd", false); // sign-on still goes to the system
-    session.setUpgradePath(IBMiUpgradePath.V7R4M0_TO_V7R5M0);
-    SystemCheck disk = SystemCheckFactory.getSystemChecks(session, SystemCheckType.UPGRADE).stream()
-        .filter(check -> check instanceof UpgradeCheckDiskCapacity).findFirst().orElseThrow();
+    session.setUpgradePath(path);
+    return SystemCheckFactory.getSystemChecks(session, SystemCheckType.UPGRADE).stream()
+        .filter(type::isInstance).findFirst().orElseThrow().runCheck();
+  }
 
-    SystemCheckResult result = disk.runCheck();
+  @Test
+  void j10CheckGivesSimulatedResults() throws Exception
+  {
+    SystemCheckResult result = runDemonstration(IBMiUpgradePath.V7R4M0_TO_V7R5M0, UpgradeCheckDiskCapacity.class);
 
     // every outcome at once, with placeholders instead of the system's figures
     List<ResultMessage> messages = result.getMessages();
     assertEquals(List.of(ResultSeverity.PASSED, ResultSeverity.WARNING, ResultSeverity.FAILURE),
         messages.stream().map(ResultMessage::getSeverity).collect(Collectors.toList()));
     messages.forEach(message -> assertTrue(message.getMessageDetails().contains("[GIGABYTES]"), message.getMessageDetails()));
+  }
+
+  @Test
+  void javaCheckSimulatesOptionsHomeAndJvms() throws Exception
+  {
+    SystemCheckResult result = runDemonstration(IBMiUpgradePath.V7R5M0_TO_V7R6M0, UpgradeCheckJava.class);
+
+    List<String> texts = result.getMessages().stream().map(message -> message.getMessage() + " " + message.getMessageDetails())
+        .collect(Collectors.toList());
+    assertTrue(texts.size() >= 3, texts.toString());
+    texts.forEach(text -> assertFalse(text.contains("unexpected"), text));
   }
 }

@@ -231,6 +231,7 @@ public class UpgradeCheckJava extends UpgradeCheck {
 
 	@Override
 	public void runDemonstration( SystemSession systemSession ) throws Exception {
+		builder = new StringBuilder();
 		final IBMiVersion upgradeSource = systemSession.getUpgradeSource();
 		final IBMiVersion upgradeTarget = systemSession.getUpgradeTarget();
 		String javaHome = null;
