@@ -81,6 +81,7 @@ class JobUpgradeSingleTest
       JSONObject object = Utilities.loadJSONFile(json).get(0);
       assertEquals(result.getTaskDescription(), object.getValueAsString("title"));
       assertEquals(result.getSeverity().name(), object.getValueAsString("severity"));
+      assertEquals("1.0", object.getValueAsString("version")); // the pom's, from pruv_version.txt
     }
   }
 
