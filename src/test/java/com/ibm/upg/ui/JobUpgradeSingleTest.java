@@ -9,9 +9,11 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import com.ibm.upg.checks.SystemCheckFactory;
 import com.ibm.upg.checks.SystemCheckResult;
 import com.ibm.upg.checks.SystemCheckType;
 import com.ibm.upg.checks.TaskResult;
+import com.ibm.upg.checks.impl.CloudCheckOpenSourcePackages;
 import com.ibm.upg.enums.IBMiUpgradePath;
 import com.ibm.upg.json.JSONObject;
 import com.ibm.upg.utils.ApplicationFileWriter;
@@ -19,12 +21,16 @@ import com.ibm.upg.utils.EnhancedList;
 import com.ibm.upg.utils.GlobalSession;
 import com.ibm.upg.utils.HTMLDocument;
 import com.ibm.upg.utils.MRI;
+import com.ibm.upg.utils.ResultMessage;
 import com.ibm.upg.utils.SystemSession;
 import com.ibm.upg.utils.Utilities;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.sql.Statement;
+import java.util.List;
+import java.util.stream.Collectors;
 
 import javax.swing.JComboBox;
 import javax.swing.JEditorPane;
@@ -106,6 +112,20 @@ class JobUpgradeSingleTest
     assertTrue(wizard.next() instanceof ApplicationPanelRunSystemChecks);
     assertTrue(wizard.next() instanceof ApplicationPanelResults);
     assertResultsAndJSON(GlobalSession.getSingleModeSession(), SystemCheckType.CLOUD, "CLOUD-V7R4M0");
+  }
+
+  /** cloud-init 1.10 on the second stand-in system meets the minimum 1.3. */
+  @Test
+  void cloudInitWithTwoDigitMinorMeetsMinimum() throws Exception
+  {
+    SystemSession session = SystemSession.createSession("127.0.0.1", "PRUVADM", "pruvpwd", false);
+    try (Statement statement = session.getJDBCConnection().createStatement())
+    {
+      statement.executeUpdate("UPDATE STANDIN.OPEN_SOURCE_PACKAGES SET VERSION = '1.10-1' WHERE NAME = 'cloud-init'");
+    }
+    SystemCheckResult result = SystemCheckFactory.getSystemChecks(session, SystemCheckType.CLOUD).stream()
+        .filter(CloudCheckOpenSourcePackages.class::isInstance).findFirst().orElseThrow().runCheck();
+    assertEquals(List.of(), result.getMessages().stream().map(ResultMessage::getMessage).collect(Collectors.toList()));
   }
 
   @Test

@@ -39,6 +39,25 @@ public class CloudCheckOpenSourcePackages extends CloudMigrationCheck {
 	private SystemCheckDetails details;
 
 	/**
+	 * Compare two version strings part by part, numeric parts by value.
+	 * @param left First version. Must not be null.
+	 * @param right Second version. Must not be null.
+	 * @return Negative, zero or positive as left is below, equal to or above right.
+	 */
+	private static int compareVersions(String left, String right) {
+		String[] l = left.split("[.-]");
+		String[] r = right.split("[.-]");
+		for (int i = 0; i < Math.max(l.length, r.length); i++) {
+			String a = i < l.length ? l[i] : "0";
+			String b = i < r.length ? r[i] : "0";
+			int c = a.matches("\\d+") && b.matches("\\d+") ? Long.compare(Long.parseLong(a), Long.parseLong(b)) : a.compareTo(b);
+			if (c != 0)
+				return c;
+		}
+		return 0;
+	}
+
+	/**
 	 * Identify this check.
 	 * @param session System session. Must not be null.
 	 */
@@ -79,11 +98,11 @@ public class CloudCheckOpenSourcePackages extends CloudMigrationCheck {
 		
 		if (checkName) {
 			details.append(String.format(" (%s, %s)", installedPackageName, installedVersion));
-			meetsRequirements = installedPackageName.compareTo(packageName) >= 0;
+			meetsRequirements = compareVersions(installedPackageName, packageName) >= 0;
 		} else {
 			if (minimumVersion != null) {
 				details.append(", ").append(minimumVersion).append(String.format(" (%s)", installedVersion));
-				meetsRequirements = installedVersion.compareTo(minimumVersion) >= 0;
+				meetsRequirements = compareVersions(installedVersion, minimumVersion) >= 0;
 				if (!meetsRequirements)
 					packageName = String.format("%s, %s", packageName, minimumVersion);
 			} else {
