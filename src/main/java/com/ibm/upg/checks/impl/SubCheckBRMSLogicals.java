@@ -102,6 +102,7 @@ public class SubCheckBRMSLogicals extends UpgradeSubCheck
   private void resetVariables()
   {
     badfiles.clear();
+    ptffiles.clear();
     checkedQBRM = false;
   }
   
