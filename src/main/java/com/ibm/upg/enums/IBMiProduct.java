@@ -153,11 +153,11 @@ public enum IBMiProduct
 	
 	private IBMiProduct(String product,IBMiVersion releaseadded,String description)
 	{
-		this(product,releaseadded,IBMiVersion.FUTURE,description,(ApplicationURL)null);
+		this(product,releaseadded,IBMiVersion.FUTURE,description);
 	}
 	private IBMiProduct(String product,String description)
 	{
-		this(product,IBMiVersion.NONE,IBMiVersion.FUTURE,description,(ApplicationURL)null);
+		this(product,IBMiVersion.NONE,IBMiVersion.FUTURE,description);
 	}
 	
 	/**
