@@ -206,7 +206,7 @@ public enum IBMiUpgradePath
 	 */
 	public boolean isStorageRequirementsDefined()
 	{
-		return minimumMB >= 0;
+		return minimumMB > 0;
 	}
 
 
