@@ -38,11 +38,11 @@ public class JSONArray extends JSONObject implements Iterable<JSONValue>
     boolean isSingleLine = isSingleLine();
     if (values_.isEmpty())
     {
-      if (isSingleLine) builder.append("[] ");
+      if (isSingleLine) builder.append(follow_comma ? "[], " : "[] ");
       else
       {
-        if (showTabs) tabAndValue(builder, indent, "[]\n");
-        else builder.append("[]\n");
+        if (showTabs) tabAndValue(builder, indent, follow_comma ? "[],\n" : "[]\n");
+        else builder.append(follow_comma ? "[],\n" : "[]\n");
       }
       return;
     }
@@ -97,11 +97,11 @@ public class JSONArray extends JSONObject implements Iterable<JSONValue>
     
     if (values_.isEmpty())
     {
-      if (isSingleLine) out.print("[] ");
+      if (isSingleLine) out.print(comma ? "[], " : "[] ");
       else
       {
-        if (showTabs) tabAndValue(out, indent, "[]", true);
-        else out.println("[]");
+        if (showTabs) tabAndValue(out, indent, comma ? "[]," : "[]", true);
+        else out.println(comma ? "[]," : "[]");
       }
       return;
     }
