@@ -14,6 +14,9 @@ public class JSONParser
   private EnhancedList<JSONValue> hierarchy=new EnhancedList<JSONValue>();
   private boolean instring=false;
   private boolean lastwasescape=false;
+  private boolean primitiveinarray=false;
+  private int unicoderemaining=0;
+  private int unicodevalue=0;
   private EnhancedList<JSONObject> objectlist=new EnhancedList<JSONObject>();
   private boolean warning=false;
 
@@ -95,6 +98,7 @@ public class JSONParser
   private void nextValue()
   {
     expectvalue=false;
+    primitiveinarray=false;
     currentprimitive=new JSONPrimitive();
   }
 
@@ -104,6 +108,12 @@ public class JSONParser
     {
       currentprimitive=new JSONPrimitive();
       addValueToCurrent(currentprimitive);
+    }
+    else if (currentstructure instanceof JSONArray && !primitiveinarray)
+    {
+      currentprimitive=new JSONPrimitive();
+      ((JSONArray)currentstructure).addValue(currentprimitive);
+      primitiveinarray=true;
     }
     
     currentprimitive.append(curchar);
@@ -117,6 +127,10 @@ public class JSONParser
       case '\"':  currentstring.append('\"');           break;
       case '\\':  currentstring.append('\\');           break;
       case 'n':   currentstring.append((char)10);       break;
+      case '/':   currentstring.append('/');            break;
+      case 't':   currentstring.append((char)9);        break;
+      case 'r':   currentstring.append((char)13);       break;
+      case 'u':   unicoderemaining=4; unicodevalue=0;   break;
       default:                                          break;
     }
     lastwasescape=false;
@@ -124,10 +138,18 @@ public class JSONParser
 
   private void handleStringChar(char curchar)
   {
-    if (lastwasescape) handleEscapeChar(curchar);
+    if (unicoderemaining>0) handleUnicodeChar(curchar);
+    else if (lastwasescape) handleEscapeChar(curchar);
     else if (curchar=='\\') lastwasescape=true;
     else if (curchar=='\"') endString();
     else currentstring.append(curchar);
+  }
+
+  private void handleUnicodeChar(char curchar)
+  {
+    unicodevalue=unicodevalue*16+Character.digit(curchar,16);
+    unicoderemaining--;
+    if (unicoderemaining==0) currentstring.append((char)unicodevalue);
   }
 
   /** 
@@ -153,6 +175,7 @@ public class JSONParser
     }
     else objectlist.add(newobj);
     if (expectvalue) addValueToCurrent(newobj);
+    primitiveinarray=false;
     currentstructure=newobj;
     expectvalue=false;
   }
