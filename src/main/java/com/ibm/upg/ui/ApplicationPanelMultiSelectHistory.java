@@ -21,6 +21,7 @@ public class ApplicationPanelMultiSelectHistory extends ApplicationPanel {
 	private CustomTableModel model;
 
 	private EnhancedList<SystemSession> sessions = null;
+	private final TableModelListener changeHandler = e -> handleTableChange(e);
 
 	/**
 	 * Create a new instance of ApplicationPanelMultiSelectHistory.
@@ -38,7 +39,7 @@ public class ApplicationPanelMultiSelectHistory extends ApplicationPanel {
 
 		//Add out table headers.
 		model.addMRIColumns("COLUMN_SYSTEM_NAME", "COLUMN_SYSTEM_RELEASE", "COLUMN_TASKS_TO_RUN");
-		model.addTableModelListener(e -> handleTableChange(e));
+		model.addTableModelListener(changeHandler);
 
 		//Add our table to the panel.
 		add(GUIUtilities.scroller(table, 20, 30));
@@ -135,7 +136,9 @@ public class ApplicationPanelMultiSelectHistory extends ApplicationPanel {
 		//Remove any listeners we have while we update.
 		TableModelListener[] listeners = model.getTableModelListeners();
 		for (TableModelListener listener : listeners) {
-			model.removeTableModelListener(listener);
+			if (listener == changeHandler) {
+				model.removeTableModelListener(listener);
+			}
 		}
 
 		//Refresh the data
@@ -148,7 +151,7 @@ public class ApplicationPanelMultiSelectHistory extends ApplicationPanel {
 			addSessionRow(session);
 		}
 
-		model.addTableModelListener(e -> handleTableChange(e));
+		model.addTableModelListener(changeHandler);
 	}
 
 }

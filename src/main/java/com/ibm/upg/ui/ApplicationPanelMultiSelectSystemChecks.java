@@ -32,6 +32,9 @@ public class ApplicationPanelMultiSelectSystemChecks extends ApplicationPanel {
 	/** The list of sessions we are using. */
 	private EnhancedList<SystemSession> sessions = null;
 
+	/** Our listener on the table model. */
+	private final TableModelListener changeHandler = e -> handleTableChange(e);
+
 	/**
 	 * Create a new instance of ApplicationPanelMultiSelectSystemChecks.
 	 */
@@ -51,7 +54,7 @@ public class ApplicationPanelMultiSelectSystemChecks extends ApplicationPanel {
 
 		//Add out table headers.
 		model.addMRIColumns("COLUMN_SYSTEM_NAME", "COLUMN_SYSTEM_RELEASE", "COLUMN_CHECKS_TO_RUN");
-		model.addTableModelListener(e -> handleTableChange(e));
+		model.addTableModelListener(changeHandler);
 
 		//Add our table to the panel.
 		add(GUIUtilities.scroller(table, 20, 30));
@@ -165,7 +168,9 @@ public class ApplicationPanelMultiSelectSystemChecks extends ApplicationPanel {
 		//Remove any listeners we have while we update.
 		TableModelListener[] listeners = model.getTableModelListeners();
 		for (TableModelListener listener : listeners) {
-			model.removeTableModelListener(listener);
+			if (listener == changeHandler) {
+				model.removeTableModelListener(listener);
+			}
 		}
 
 		//Refresh the data
@@ -186,7 +191,7 @@ public class ApplicationPanelMultiSelectSystemChecks extends ApplicationPanel {
 			addSessionRow(session);
 		}
 
-		model.addTableModelListener(e -> handleTableChange(e));
+		model.addTableModelListener(changeHandler);
 	}
 	
 	private boolean selectedLongRunners() {

@@ -25,6 +25,7 @@ public class ApplicationPanelMultiTargetOS extends ApplicationPanel {
 
   private CustomTableModel model;
   private EnhancedList<SystemSession> sessions = null;
+  private final TableModelListener changeHandler = (event) -> handleTableChange(event);
 
   public ApplicationPanelMultiTargetOS() {
 
@@ -35,7 +36,7 @@ public class ApplicationPanelMultiTargetOS extends ApplicationPanel {
     model = table.getModel();
     model.addMRIColumns("COLUMN_SYSTEM_NAME", "COLUMN_SYSTEM_RELEASE", "COLUMN_TARGET_RELEASE",
         "COLUMN_CHECKS_TO_RUN", "COLUMN_USING_VIRTUAL_MEDIA", "COLUMN_USING_DSLO");
-    model.addTableModelListener((event) -> handleTableChange(event));
+    model.addTableModelListener(changeHandler);
 
     this.add(GUIUtilities.scroller(table, 20, 30));
     this.setFocusOptions(table);
@@ -181,7 +182,9 @@ public class ApplicationPanelMultiTargetOS extends ApplicationPanel {
 
     TableModelListener[] listeners = model.getTableModelListeners();
     for (TableModelListener listener : listeners) {
-      model.removeTableModelListener(listener);
+      if (listener == changeHandler) {
+        model.removeTableModelListener(listener);
+      }
     }
 
     model.removeAllRows();
@@ -190,7 +193,7 @@ public class ApplicationPanelMultiTargetOS extends ApplicationPanel {
       addSessionRow(session);
     }
 
-    model.addTableModelListener((event) -> handleTableChange(event));
+    model.addTableModelListener(changeHandler);
 
   }
 
