@@ -101,7 +101,7 @@ public class ApplicationPanelMultiSelectHistory extends ApplicationPanel {
 					JOptionPane.WARNING_MESSAGE);
 
 			//If they don't want to run all the tasks for collection, we need to go back.
-			if (result == JOptionPane.CANCEL_OPTION) {
+			if (result != JOptionPane.OK_OPTION) {
 				return setState(ApplicationPanelState.INITIAL);
 			}
 		}

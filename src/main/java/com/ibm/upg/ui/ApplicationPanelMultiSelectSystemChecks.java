@@ -128,7 +128,7 @@ public class ApplicationPanelMultiSelectSystemChecks extends ApplicationPanel {
 					JOptionPane.WARNING_MESSAGE);
 
 			//If they don't want to run all the checks, we need to go back.
-			if (result == JOptionPane.CANCEL_OPTION) {
+			if (result != JOptionPane.OK_OPTION) {
 				return setState(ApplicationPanelState.INITIAL);
 			}
 		}

@@ -116,7 +116,7 @@ public class ApplicationPanelMultiTargetOS extends ApplicationPanel {
           JOptionPane.OK_CANCEL_OPTION,
           JOptionPane.WARNING_MESSAGE
       );
-      if (answer == JOptionPane.CANCEL_OPTION) {
+      if (answer != JOptionPane.OK_OPTION) {
         return setState(ApplicationPanelState.INITIAL);
       }
     }

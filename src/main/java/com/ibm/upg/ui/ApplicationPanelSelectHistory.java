@@ -115,7 +115,7 @@ public class ApplicationPanelSelectHistory extends ApplicationPanel
 			JEditorPane editor = buildHTMLEditor(MRI.get("HTML_TEXT_LONGRUN_TASKS",sb.toString()),true);
 			int userselection = JOptionPane.showConfirmDialog(this,editor,MRI.get("TITLE_WARNING"),JOptionPane.OK_CANCEL_OPTION,JOptionPane.WARNING_MESSAGE);
 
-			if(userselection == JOptionPane.CANCEL_OPTION)
+			if(userselection != JOptionPane.OK_OPTION)
 				return setState(ApplicationPanelState.INITIAL);
 		}
 
