@@ -14,6 +14,8 @@ public class CustomTableCellRenderer extends DefaultTableCellRenderer {
    @Override
    public Component getTableCellRendererComponent(JTable table, Object value, boolean isSelected,
       boolean hasFocus, int row, int column) {
+      super.getTableCellRendererComponent(table, value, isSelected, hasFocus, row, column);
+      setIcon(null);
       if (value instanceof TaskState) {
          TaskState taskState = (TaskState)value;
          setIcon(taskState.getIcon());
