@@ -31,7 +31,7 @@ public class CustomTableModel extends DefaultTableModel {
 
    @Override
    public Class<?> getColumnClass(int columnIndex) {
-      if (getValueAt(0, columnIndex) instanceof Boolean) {
+      if (getRowCount() > 0 && getValueAt(0, columnIndex) instanceof Boolean) {
          return Boolean.class;
       }
       else {
