@@ -147,9 +147,9 @@ final String summary = "                           Display Firmware Status\n" +
 "*PERM        %-14s%s\n";
 
 return	String.format(
-	summary, servicepartition.equals("0") ? SERVICEPARTITIONNO : SERVICEPARTIONYES,
-	updatepolicy.equals("0") ? FIRMWMWAREHMC : FIRMWAREOS,
-	iplsource.equals("0") ? SOURCETEMPORARY : SOURCEPERMANENT,
+	summary, "0".equals(servicepartition) ? SERVICEPARTITIONNO : SERVICEPARTIONYES,
+	"0".equals(updatepolicy) ? FIRMWMWAREHMC : FIRMWAREOS,
+	"0".equals(iplsource) ? SOURCETEMPORARY : SOURCEPERMANENT,
 	productid, productrelease,
 	activefixpack, activeptf, activefixpack2,
 	tempfirmfixpack, tempfirmptf, tempfirmfixpack2,
@@ -335,13 +335,13 @@ final String SOURCEPERMANENT = "Permanent";
 
 return new APIDebugBuilder()
 	.addAttribute("Service Partition:", "%s - %s", servicepartition,
-		(servicepartition.equals("0") ? SERVICEPARTITIONNO : SERVICEPARTIONYES))
+		("0".equals(servicepartition) ? SERVICEPARTITIONNO : SERVICEPARTIONYES))
 	.addAttribute("Firmware Update Policy:", "%s - %s", updatepolicy,
-		updatepolicy.equals("0") ? FIRMWMWAREHMC : FIRMWAREOS)
+		"0".equals(updatepolicy) ? FIRMWMWAREHMC : FIRMWAREOS)
 	.addAttribute("IPL Source:", "%s - %s", iplsource,
-		iplsource.equals("0") ? SOURCETEMPORARY : SOURCEPERMANENT)
+		"0".equals(iplsource) ? SOURCETEMPORARY : SOURCEPERMANENT)
 	.addAttribute("IPL Required:", "%s - %s", iplrequired,
-		iplrequired.equals("0") ? SERVICEPARTITIONNO : SERVICEPARTIONYES)
+		"0".equals(iplrequired) ? SERVICEPARTITIONNO : SERVICEPARTIONYES)
 	.addAttribute("Product ID:", productid)
 	.addAttribute("Product Release:", productrelease)
 	.addAttribute("Active Fix Pack:", "%s (%s)", activefixpack, activefixpack2)
