@@ -36,7 +36,7 @@ public class RequiredPTF {
     private static EnhancedList<String> KEYNAMES = null;
 
     /** REQUIREDPTFS maps keys by name to a List of RequiredPTF objects. */
-    private static HashMap<String, EnhancedList<RequiredPTF>> REQUIREDPTFS = null;
+    private static volatile HashMap<String, EnhancedList<RequiredPTF>> REQUIREDPTFS = null;
 
     //===============================================
     // Members
@@ -176,15 +176,15 @@ public class RequiredPTF {
         int count = 0;
         int total = 0;
 
-        KEYNAMES     = new EnhancedList<>();
-        REQUIREDPTFS = new HashMap<>();
+        EnhancedList<String> keyNames = new EnhancedList<>();
+        HashMap<String, EnhancedList<RequiredPTF>> requiredPTFs = new HashMap<>();
 
         Iterator<?> iter = prop.keySet().iterator();
         while (iter.hasNext()) {
             count += 1;
 
             String key = iter.next().toString();
-            KEYNAMES.add(key);
+            keyNames.add(key);
 
             String propValue = prop.getProperty(key).trim();
             if (propValue.isEmpty()) {
@@ -199,8 +199,11 @@ public class RequiredPTF {
             total += list.size();
 
             // Set the map entry for this key
-            REQUIREDPTFS.put(key,list);
+            requiredPTFs.put(key,list);
         }
+
+        KEYNAMES     = keyNames;
+        REQUIREDPTFS = requiredPTFs;
 
         ApplicationLogger.staticDebug(RequiredPTF.class,String.format("Loaded %d PTFs from %d property names",total,count));
     }
