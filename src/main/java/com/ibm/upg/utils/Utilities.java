@@ -280,7 +280,7 @@ public class Utilities
         String sqlState = exception.getSQLState();
         int errorCode = exception.getErrorCode();
 
-        switch (exception.getSQLState())
+        switch (sqlState == null ? "" : sqlState)
         {
             case "08001": ResultMessageDefinition.ERROR_DBHOSTSERVER_DOWN.buildMessage(result, exception.getMessage());
                           break;
