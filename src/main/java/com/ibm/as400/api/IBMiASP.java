@@ -149,7 +149,7 @@ public class IBMiASP {
     APIProgram program = system.createAPIProgram(API.OPEN_LIST_OF_ASPS.copy(API.YASP0100));
     program.addReceiverVariable(RECEIVER_SIZE);                        // Receiver variable (Output, CHARACTER(*))
     program.addOutputParameter(80);                                   // List information (Output, CHARACTER(80))
-    program.addInputParameter(-1);                                    // Number of records to return (Input, BINARY(4))
+    program.addInputParameter(APIConstants.LIST_ALL_SYNCHRONOUSLY); // Number of records to return (Input, BINARY(4))
     program.addInputParameter(0);                                     // Number of filters (Input, BINARY(4))
     program.addInputParameter(system.createStructureBuilder().addNullBytes(16).getStructure()); // Filter information (Input), not used
     program.addFormatParameter();                                     // Format name (Optional, Input, *NONE, CHAR(8))

@@ -185,7 +185,7 @@ public class IBMiDiskUnit {
     APIProgram program = system.createAPIProgram(API.OPEN_LIST_OF_ASPS.copy("YASP0300"));
     program.addReceiverVariable(500_000);                   // Receiver variable (Output, CHARACTER(*))
     program.addOutputParameter(80);                         // List information (Output, CHARACTER(80))
-    program.addInputParameter(-1);                          // Number of records to return (Input, BINARY(4))
+    program.addInputParameter(APIConstants.LIST_ALL_SYNCHRONOUSLY); // Number of records to return (Input, BINARY(4))
     program.addInputParameter(1);                           // Number of filters (Input, BINARY(4))
     program.addInputParameter(builder.getStructure());      // Filter information (Input)
     program.addFormatParameter();                           // Format name (Optional, Input, *NONE, CHAR(8))

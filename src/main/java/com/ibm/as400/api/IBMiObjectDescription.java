@@ -194,7 +194,7 @@ public class IBMiObjectDescription
 		APIProgram program = system.createAPIProgram(API.OPEN_LIST_OF_OBJECTS);
 		program.addReceiverVariable(RECEIVERSIZE);
 		program.addOutputParameter(0x50);
-		program.addInputParameter(-1);
+		program.addInputParameter(APIConstants.LIST_ALL_SYNCHRONOUSLY);
 		program.addInputParameter(0);
 		program.addInputParameter(qualifiedName, 20);
 		program.addInputParameter(type.getSystemName(), 10);
