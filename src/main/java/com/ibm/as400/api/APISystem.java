@@ -365,8 +365,8 @@ public class APISystem
    * Returns an instance of {@link IBMiGroupPTF} loaded with information for the desired group and using this {@link APISystem}
    * instance.
    * 
-   * @param productid The identifier of the group to look up.
-   * @param version The level of the group to look up.
+   * @param groupname The identifier of the group to look up.
+   * @param level The level of the group to look up.
    * 
    * @throws Exception when performing a lookup fails
    * 
@@ -375,9 +375,9 @@ public class APISystem
    * @see IBMiGroupPTF
    * 
    */
-  public IBMiGroupPTF getGroupPTF(String productid, int version) throws Exception
+  public IBMiGroupPTF getGroupPTF(String groupname, int level) throws Exception
   {
-    return IBMiGroupPTF.getGroupPTF(this, productid, version);
+    return IBMiGroupPTF.getGroupPTF(this, groupname, level);
   }
 
   /**

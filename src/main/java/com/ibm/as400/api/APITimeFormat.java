@@ -65,22 +65,22 @@ public enum APITimeFormat
    * <p>
    * If there is not enough data remaining, an exception will be thrown.
    * 
-   * @param text An {@link APIStructureReader} instance pointing at data that could contain a time string.
+   * @param reader An {@link APIStructureReader} instance pointing at data that could contain a time string.
    * 
    * @return a {@link LocalTime} instance parsed from the value or null if the field is empty
    * 
    * @throws APIException if there isn’t enough data to parse the field or an invalid time field is parsed
    */
-  public LocalTime read(APIStructureReader text) throws APIException
+  public LocalTime read(APIStructureReader reader) throws APIException
   {
-    int available = text.available();
+    int available = reader.available();
 
     if (available < length)
     {
       APIUtilities.throwExceptionMRI("EXCEPTION_DATETIME_AVAILABLE", name(), available);
     }
 
-    String value = text.getString(length);
+    String value = reader.getString(length);
 
     return parse(value);
   }

@@ -175,10 +175,10 @@ public class IBMiGroupPTF {
       return null;
 
     APIUserSpaceListInformation listinfo = userspace.getListInformation();
-    byte[] list = userspace.getListHeader();
+    byte[] listheader = userspace.getListHeader();
     byte[] data = userspace.getListData();
 
-    return new IBMiGroupPTF(system, list, listinfo, data);
+    return new IBMiGroupPTF(system, listheader, listinfo, data);
   }
 
 

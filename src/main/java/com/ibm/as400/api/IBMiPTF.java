@@ -427,17 +427,17 @@ public class IBMiPTF
    * @param product The product ID
    * @param release The release code
    * @param optionCode The option code
-   * @param partition The partition code
+   * @param loadID The product load ID
    * @return Parameter
    * @throws Exception If a problem occurs
    */
-  private static byte[] buildProductInformationParameter(APISystem system, String product, String release, String optionCode, String partition) throws Exception
+  private static byte[] buildProductInformationParameter(APISystem system, String product, String release, String optionCode, String loadID) throws Exception
   {
     APIStructureBuilder builder = system.createStructureBuilder();
     builder.addString(product, 7);
     builder.addString(release, 6);
     builder.addString(optionCode, 4);
-    builder.addString(partition, 10);
+    builder.addString(loadID, 10);
     builder.addString("0", 1);          // Reserved
     builder.addString("0", 1);          // Reserved
     builder.addNullBytes(21);           // Reserved
@@ -513,18 +513,18 @@ public class IBMiPTF
    * @param productID Product ID
    * @param release Product release
    * @param optionCode Product option
-   * @param partition Product load ID
+   * @param loadID Product load ID
    * @return PTF list
    * @throws Exception If a problem occurs
    */
-  static ArrayList<IBMiPTF> listPTFs(APISystem system, String productID, String release, String optionCode, String partition) throws Exception
+  static ArrayList<IBMiPTF> listPTFs(APISystem system, String productID, String release, String optionCode, String loadID) throws Exception
   {
     ArrayList<IBMiPTF> list = new ArrayList<>();
     if ((productID == null) || (productID.length() != 7))
       return list;
     
     APIUserSpace userspace = system.createAPIUserSpace(String.format("PTF%s", productID), 1024 * 1024);
-    byte[] prodInfo = IBMiPTF.buildProductInformationParameter(system, productID, release, optionCode, partition);
+    byte[] prodInfo = IBMiPTF.buildProductInformationParameter(system, productID, release, optionCode, loadID);
     APIProgram program = system.createAPIProgram(API.LIST_PROGRAM_TEMPORARY_FIXES);
     program.addInputParameter(userspace.getQualifiedName(), 20);
     program.addInputParameter(prodInfo);

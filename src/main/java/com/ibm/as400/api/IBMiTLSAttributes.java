@@ -132,8 +132,8 @@ public class IBMiTLSAttributes
 		{
 			if(id[x] != 0)
 			{
-				IBMiTLSCipher units = IBMiTLSCipher.lookup(id[x]);
-				if(units != null) templist.add(units);
+				IBMiTLSCipher cipher = IBMiTLSCipher.lookup(id[x]);
+				if(cipher != null) templist.add(cipher);
 			}
 		}
 		return templist;
@@ -156,8 +156,8 @@ public class IBMiTLSAttributes
 		{
 			if(id[x] != 0)
 			{
-				IBMiTLSProtocol units = IBMiTLSProtocol.lookup(id[x]);
-				if(units != null) templist.add(units);
+				IBMiTLSProtocol protocol = IBMiTLSProtocol.lookup(id[x]);
+				if(protocol != null) templist.add(protocol);
 			}
 		}
 		return templist;
@@ -181,8 +181,8 @@ public class IBMiTLSAttributes
 		{
 			if(id[x] != 0)
 			{
-				IBMiTLSSignatureType units = IBMiTLSSignatureType.lookup(id[x]);
-				if(units != null) templist.add(units);
+				IBMiTLSSignatureType signature = IBMiTLSSignatureType.lookup(id[x]);
+				if(signature != null) templist.add(signature);
 			}
 		}
 		return templist;

@@ -279,13 +279,13 @@ public enum IBMiVersion
     /**
      * Obtain a list of all actual releases, from the version 
      * provided up to the latest
-     * @param latest First version to include
+     * @param first First version to include
      * @return List of versions
      */
-    private static ArrayList<IBMiVersion> listToLatest(IBMiVersion latest)
+    private static ArrayList<IBMiVersion> listToLatest(IBMiVersion first)
     {
         ArrayList<IBMiVersion> versionList = new ArrayList<>();
-        if (latest.actualrelease == false)
+        if (first.actualrelease == false)
         {
             return versionList;
         }
@@ -304,7 +304,7 @@ public enum IBMiVersion
                 // Already found the starting release, so append
                 versionList.add(version);
             }
-            else if (version == latest)
+            else if (version == first)
             {
                 // Found the starting release
                 appendFlag = true;
