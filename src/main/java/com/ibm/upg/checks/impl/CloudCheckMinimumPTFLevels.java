@@ -115,7 +115,7 @@ public class CloudCheckMinimumPTFLevels extends CloudMigrationCheck
 
             int expectedLevel = pair.getValue();
 
-            IBMiGroupPTF groupPTF = session.getAPISystem().getGroupPTF(groupID, 0);
+            IBMiGroupPTF groupPTF = session.getAPISystem().getGroupPTF(groupID, IBMiGroupPTF.LEVEL_HIGHEST_INSTALLED);
 
             String systemLevel = groupPTF != null ? Integer.toString(groupPTF.getLevel()) : "None"; //$NON-NLS-1$
 

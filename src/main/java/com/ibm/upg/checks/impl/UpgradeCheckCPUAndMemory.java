@@ -96,7 +96,7 @@ public class UpgradeCheckCPUAndMemory extends UpgradeCheck {
       // read memory info
       long minimumMemory = ibmiUpgradeLimits.getMinimumMemoryPerPartition();
       long recommendedMemory = ibmiUpgradeLimits.getRecommendedMemoryPerPartition();
-      long current = session.getSystemStatus().getMainStorageSize() * 1024L;
+      long current = session.getSystemStatus().getMainStorageSize() * Utilities.KB;
       
       // do the memory checks
       String subCheckTitle = String.format("Minimum memory %s: %s", Utilities.longToFileSize(minimumMemory), Utilities.longToFileSize(current));

@@ -46,7 +46,7 @@ public class UpgradeCheckHSLLoop extends UpgradeCheck {
 	}
 
 	private void checkHSL( SystemSession systemSession ) throws Exception {
-		ArrayList< IBMiHardwareResource > hardwareResources = systemSession.getAPISystem().listHardwareResources( 4 );
+		ArrayList< IBMiHardwareResource > hardwareResources = systemSession.getAPISystem().listHardwareResources( IBMiHardwareResource.CATEGORY_PROCESSOR );
 		TreeMap< String, EnhancedList< String > > results = new TreeMap<>();
 		EnhancedList< String >              resources;
 		for ( IBMiHardwareResource hardwareResource : hardwareResources ) {
