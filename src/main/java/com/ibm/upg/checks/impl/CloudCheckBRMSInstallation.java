@@ -76,7 +76,7 @@ public class CloudCheckBRMSInstallation extends CloudMigrationCheck
         EnhancedList<String> inErrorProducts = new EnhancedList<String>();
 
         String brmsProdId = null;
-        String version = null;
+        String option = null;
 
         Product prod = session.getBRMSProduct();
         brmsProdId = (prod == null) ? null :prod.getProductID();
@@ -88,9 +88,9 @@ public class CloudCheckBRMSInstallation extends CloudMigrationCheck
                 if(brmsProdId != null && !(brmsProdId.equals(productId)))
                     continue;
             }
-            version = pair.getValue();
-            Product product = session.getProduct(productId,  version);
-            String friendlyProductName = session.getFriendlyProductName(productId, version);
+            option = pair.getValue();
+            Product product = session.getProduct(productId,  option);
+            String friendlyProductName = session.getFriendlyProductName(productId, option);
             if (product.isInstalled() == false)
             {
                 information("NOT INSTALLED:    %s", friendlyProductName); //$NON-NLS-1$

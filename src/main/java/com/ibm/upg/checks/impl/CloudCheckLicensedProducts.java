@@ -79,9 +79,9 @@ public class CloudCheckLicensedProducts extends CloudMigrationCheck
            for(Pair<String,String> pair : PRODUCTS)
            {
                String productId = pair.getKey();
-               String version = pair.getValue();
-               Product product = session.getProduct(productId,  version);
-               String friendlyProductName = session.getFriendlyProductName(productId, version);
+               String option = pair.getValue();
+               Product product = session.getProduct(productId,  option);
+               String friendlyProductName = session.getFriendlyProductName(productId, option);
                if (product.isInstalled() == false)
                {
                    information("NOT INSTALLED:    %s", friendlyProductName); //$NON-NLS-1$

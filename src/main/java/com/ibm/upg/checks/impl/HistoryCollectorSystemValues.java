@@ -33,9 +33,9 @@ public class HistoryCollectorSystemValues extends HistoryCollector
 
     private Connection connection = null;
 
-    public HistoryCollectorSystemValues(SystemSession SystemSession)
+    public HistoryCollectorSystemValues(SystemSession systemSession)
     {
-        super(SystemSession, PRUVTaskRunType.FASTRUNNING, MRI.get("DESCRIPTION_SAVE_SYSTEM_VALUES"), MRI.get("DETAILS_SAVE_SYSTEM_VALUES"), //$NON-NLS-1$
+        super(systemSession, PRUVTaskRunType.FASTRUNNING, MRI.get("DESCRIPTION_SAVE_SYSTEM_VALUES"), MRI.get("DETAILS_SAVE_SYSTEM_VALUES"), //$NON-NLS-1$
             MRI.get("RECOMMEND_SAVE_SYSTEM_VALUES")); //$NON-NLS-1$
     }
 

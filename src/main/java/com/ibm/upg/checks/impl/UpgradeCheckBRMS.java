@@ -80,21 +80,21 @@ public class UpgradeCheckBRMS extends UpgradeCheck
   public ResultMessage runCheckInternal(SystemSession session)
       throws Exception
   {
-    SystemCheckDetails servers = new SystemCheckDetails("HTML_TEXT_FOLLOWING_CHECKED");
+    SystemCheckDetails details = new SystemCheckDetails("HTML_TEXT_FOLLOWING_CHECKED");
     for (UpgradeSubCheck subCheck : getSubChecks())
     {
       if (!subCheck.isSupported(session.getUpgradePath())) continue;
       
       try
       {
-        servers.addItem(subCheck.runCheckInternal(session, this));
+        details.addItem(subCheck.runCheckInternal(session, this));
       }
       catch (Exception e)
       {
         Utilities.handleException(this, e);
       }
     }
-    setDetails(servers);
+    setDetails(details);
     
     return null;
   }

@@ -61,7 +61,7 @@ public class UpgradeCheckFirmware extends UpgradeCheck {
 		FirmwareFamily               ifamily;
 		IBMiVersion                  itarget;
 		String                       iactiveLevel;
-		String                       ilatestLevel;
+		String                       iminimumLevel;
 		String                       ilist;
 		String                       irecommendedLevel;
 		String                       ireason;
@@ -81,22 +81,22 @@ public class UpgradeCheckFirmware extends UpgradeCheck {
 		}
 
 		information("Power Family: %s", ifamily.getPowerFamily()); ///$NON-NLS-1$
-		ilatestLevel = ifamily.getMinimumFirmware(itarget);
+		iminimumLevel = ifamily.getMinimumFirmware(itarget);
 		if (!ifamily.isReleaseSupported(itarget)) {
 			return details.addSeverityItem(ilist, ResultMessageDefinition.FIRMWARE_NOT_SUPPORTED.buildMessage(this, iactiveLevel, ifamily.getPowerFamily()));
 		}
 
 		if (!ifamily.isFirmwareMinimum(itarget, iactiveLevel)) {
-			return details.addSeverityItem(ilist, ResultMessageDefinition.FIRMWARE_NOT_MINIMUM.buildMessage(this, iactiveLevel, ilatestLevel));
+			return details.addSeverityItem(ilist, ResultMessageDefinition.FIRMWARE_NOT_MINIMUM.buildMessage(this, iactiveLevel, iminimumLevel));
 		}
 
 		irecommendedLevel = ifamily.getRecommendedLevel(iactiveLevel);
 		if (irecommendedLevel == null) {
-			return details.addSeverityItem(ilist, ResultMessageDefinition.FIRMWARE_OK.buildMessage(this, iactiveLevel, ilatestLevel));
+			return details.addSeverityItem(ilist, ResultMessageDefinition.FIRMWARE_OK.buildMessage(this, iactiveLevel, iminimumLevel));
 		}
 
 		ireason = ifamily.getRecommendedReason(irecommendedLevel);
-		return details.addSeverityItem(ilist, ResultMessageDefinition.FIRMWARE_RECOMMENDATION.buildMessage(this, iactiveLevel, ilatestLevel, irecommendedLevel, ireason));
+		return details.addSeverityItem(ilist, ResultMessageDefinition.FIRMWARE_RECOMMENDATION.buildMessage(this, iactiveLevel, iminimumLevel, irecommendedLevel, ireason));
 	}
 
 	/**

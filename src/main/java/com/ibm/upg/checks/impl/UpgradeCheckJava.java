@@ -56,19 +56,19 @@ public class UpgradeCheckJava extends UpgradeCheck {
 		IBMiVersion upgradeSource = systemSession.getUpgradeSource();
 		IBMiVersion upgradeTarget = systemSession.getUpgradeTarget();
 		// Set up a bogus JVM for every unsupported JDK.
-		int job = 123456;		// unreal
+		int jobNumber = 123456;		// unreal
 		String jobName;
 		String user = "[SOMEUSER]";	//$NON-NLS-1$
-		String number;
+		String fullJobName;
 		String javaHome;
 		IBMiActiveJVM jvm;
 		EnhancedList< IBMiJavaDevelopmentKit > jdks = IBMiJavaDevelopmentKit.getSupportedJDKs( upgradeSource );
 		for ( IBMiJavaDevelopmentKit unsupportedJDK : jdks ) {
 			if ( !unsupportedJDK.isSupported( upgradeTarget ) ) {
 				jobName = "[SOMEJOB]";		//$NON-NLS-1$
-				number = String.format( "%06d/%s/%s", job++, user, jobName );		//$NON-NLS-1$
+				fullJobName = String.format( "%06d/%s/%s", jobNumber++, user, jobName );		//$NON-NLS-1$
 				javaHome = unsupportedJDK.getJavaHome();
-				jvm = new IBMiActiveJVM( number, javaHome );
+				jvm = new IBMiActiveJVM( fullJobName, javaHome );
 				jvms.add( jvm );
 			}
 		}

@@ -87,12 +87,12 @@ public class UpgradeCheckLibraryList extends UpgradeCheck
     }
     IBMiVersion source = session.getUpgradeSource();
 
-    String name0 = jobd.getName().trim();
-    String name1 = jobd.getLibraryName().trim();
+    String jobdname = jobd.getName().trim();
+    String jobdlibrary = jobd.getLibraryName().trim();
     String instman = IBMiDocumentationURL.INSTALLATION_MANUAL.toHTML(source);
     String chgsys = IBMiDocumentationURL.CHANGING_SYSTEM_VALUES.toHTML(source);
 
-    ResultMessageDefinition.LIBRARYLIST_JOB_DESCRIPTION.buildMessage(this, name0, name1, instman,
+    ResultMessageDefinition.LIBRARYLIST_JOB_DESCRIPTION.buildMessage(this, jobdname, jobdlibrary, instman,
         chgsys, details.toString());
   }
 

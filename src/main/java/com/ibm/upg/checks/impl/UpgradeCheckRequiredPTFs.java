@@ -136,7 +136,7 @@ public class UpgradeCheckRequiredPTFs extends UpgradeCheck
         // Base PTF not installed and it has a superseding PTF
         EnhancedList<RequiredPTF> listnoneapplied = new EnhancedList<>();
         // Base PTF is installed and its superseding PTF is not installed
-        EnhancedList<RequiredPTF> listsuperapplied = new EnhancedList<>();
+        EnhancedList<RequiredPTF> listsupernotapplied = new EnhancedList<>();
         
         // Classify each PTF record
         for (RequiredPTF ptf : requiredptfs)
@@ -157,7 +157,7 @@ public class UpgradeCheckRequiredPTFs extends UpgradeCheck
             // Base has been applied so if there is a superseded PTF - check if that is missing
             if (ptf.hasSupersede() && ptf.superinstalled == false)
             {
-                listsuperapplied.add(ptf);
+                listsupernotapplied.add(ptf);
                 continue;
             }
         }
@@ -190,11 +190,11 @@ public class UpgradeCheckRequiredPTFs extends UpgradeCheck
             ResultMessageDefinition.REQUIREDPTFS_NONE_APPLIED.buildMessage(this, source, target, builder.toString());
         }
 
-        if (listsuperapplied.isEmpty() == false)
+        if (listsupernotapplied.isEmpty() == false)
         {
             // generate the third check message
             builder.setLength(0);
-            for (RequiredPTF ptf : listsuperapplied)
+            for (RequiredPTF ptf : listsupernotapplied)
             {
                 builder.append(buildListItem(ptf.supersede));
             }
