@@ -53,7 +53,7 @@ public class ApplicationPanelCollectHistory extends ApplicationPanel implements 
 
 		labelstatus=GUIUtilities.label(new EmptyBorder(5,0,0,0));
 
-		add(GUIUtilities.scroller(tasktable,20,30,new BevelBorder(BevelBorder.LOWERED)),BorderLayout.CENTER);
+		add(GUIUtilities.scroller(tasktable,GUIUtilities.VERTICAL_NEEDED,GUIUtilities.HORIZONTAL_NEEDED,new BevelBorder(BevelBorder.LOWERED)),BorderLayout.CENTER);
 		add(labelstatus,BorderLayout.SOUTH);
 	}
 

@@ -53,7 +53,7 @@ public class ApplicationPanelMultiCollectHistory extends ApplicationPanel implem
 
 		status=GUIUtilities.label(new EmptyBorder(5,0,0,0));
 
-		add(GUIUtilities.scroller(table,20,30,new BevelBorder(BevelBorder.LOWERED)),BorderLayout.CENTER);
+		add(GUIUtilities.scroller(table,GUIUtilities.VERTICAL_NEEDED,GUIUtilities.HORIZONTAL_NEEDED,new BevelBorder(BevelBorder.LOWERED)),BorderLayout.CENTER);
 		add(status,BorderLayout.SOUTH);
 	}
 

@@ -69,7 +69,7 @@ public class ApplicationPanelMultiQPRUVContents extends ApplicationPanel
 				model.addRowValues(object.getName(),object.getType(),object.getCreateTime(),object.getDescription());
 			});
 
-			tabpane.addTab(session.getSystemName(),GUIUtilities.scroller(table,20,30));
+			tabpane.addTab(session.getSystemName(),GUIUtilities.scroller(table,GUIUtilities.VERTICAL_NEEDED,GUIUtilities.HORIZONTAL_NEEDED));
 		}
 	}
 

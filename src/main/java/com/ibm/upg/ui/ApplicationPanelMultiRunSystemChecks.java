@@ -59,7 +59,7 @@ public class ApplicationPanelMultiRunSystemChecks extends ApplicationPanel
 		labelstatus = GUIUtilities.label(new EmptyBorder(5, 0, 0, 0));
 
 		//Add our GUI elements and its objects
-		add(GUIUtilities.scroller(table, 20, 30, new BevelBorder(BevelBorder.LOWERED)), BorderLayout.CENTER);
+		add(GUIUtilities.scroller(table, GUIUtilities.VERTICAL_NEEDED, GUIUtilities.HORIZONTAL_NEEDED, new BevelBorder(BevelBorder.LOWERED)), BorderLayout.CENTER);
 		add(labelstatus, BorderLayout.SOUTH);
 	}
 

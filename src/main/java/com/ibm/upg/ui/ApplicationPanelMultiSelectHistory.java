@@ -42,7 +42,7 @@ public class ApplicationPanelMultiSelectHistory extends ApplicationPanel {
 		model.addTableModelListener(changeHandler);
 
 		//Add our table to the panel.
-		add(GUIUtilities.scroller(table, 20, 30));
+		add(GUIUtilities.scroller(table, GUIUtilities.VERTICAL_NEEDED, GUIUtilities.HORIZONTAL_NEEDED));
 	}
 
 	private void addSessionRow(SystemSession session) {

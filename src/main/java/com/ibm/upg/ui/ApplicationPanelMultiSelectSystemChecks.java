@@ -57,7 +57,7 @@ public class ApplicationPanelMultiSelectSystemChecks extends ApplicationPanel {
 		model.addTableModelListener(changeHandler);
 
 		//Add our table to the panel.
-		add(GUIUtilities.scroller(table, 20, 30));
+		add(GUIUtilities.scroller(table, GUIUtilities.VERTICAL_NEEDED, GUIUtilities.HORIZONTAL_NEEDED));
 
 		//Set our focus options.
 		setFocusOptions(table);

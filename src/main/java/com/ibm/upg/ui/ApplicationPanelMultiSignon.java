@@ -62,7 +62,7 @@ public class ApplicationPanelMultiSignon extends ApplicationPanel {
 		model.addMRIColumns("COLUMN_SYSTEM_NAME", "COLUMN_SYSTEM_RELEASE", "COLUMN_USER_ID", "COLUMN_USING_TLS");
 
 		//Add our table and main options panel.
-		add(GUIUtilities.scroller(table, 20, 30));
+		add(GUIUtilities.scroller(table, GUIUtilities.VERTICAL_NEEDED, GUIUtilities.HORIZONTAL_NEEDED));
 		add(buildMainPanel());
 	}
 

@@ -38,7 +38,7 @@ public class ApplicationPanelMultiTargetOS extends ApplicationPanel {
         "COLUMN_CHECKS_TO_RUN", "COLUMN_USING_VIRTUAL_MEDIA", "COLUMN_USING_DSLO");
     model.addTableModelListener(changeHandler);
 
-    this.add(GUIUtilities.scroller(table, 20, 30));
+    this.add(GUIUtilities.scroller(table, GUIUtilities.VERTICAL_NEEDED, GUIUtilities.HORIZONTAL_NEEDED));
     this.setFocusOptions(table);
 
   }

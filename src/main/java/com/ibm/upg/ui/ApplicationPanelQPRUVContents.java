@@ -28,7 +28,7 @@ public class ApplicationPanelQPRUVContents extends ApplicationPanel {
         "COLUMN_OBJECT_DESCRIPTION");
     table.setPreferredWidths(50, 50, 100, 100);
 
-    this.add(GUIUtilities.scroller(table, 20, 30));
+    this.add(GUIUtilities.scroller(table, GUIUtilities.VERTICAL_NEEDED, GUIUtilities.HORIZONTAL_NEEDED));
 
   }
 

@@ -56,7 +56,7 @@ public final class ApplicationPanelResults extends ApplicationPanel {
     this.htmloutput = buildHTMLEditor(MRI.get("TEXT_VIEW_RESULTS"), true);
 
     JPanel leftPanel = new JPanel();
-    split = GUIUtilities.splitpane(leftPanel, GUIUtilities.scroller(htmloutput, 20, 31));
+    split = GUIUtilities.splitpane(leftPanel, GUIUtilities.scroller(htmloutput, GUIUtilities.VERTICAL_NEEDED, GUIUtilities.HORIZONTAL_NEVER));
     add(split);
 
     switch (tasktype) {
@@ -196,7 +196,7 @@ public final class ApplicationPanelResults extends ApplicationPanel {
     leftTree.addTreeSelectionListener(event -> displaySelectedResult(event, htmloutput));
 
     split.remove(split.getLeftComponent());
-    split.add(GUIUtilities.scroller(leftTree, 20, 31), JSplitPane.LEFT);
+    split.add(GUIUtilities.scroller(leftTree, GUIUtilities.VERTICAL_NEEDED, GUIUtilities.HORIZONTAL_NEVER), JSplitPane.LEFT);
     split.setDividerLocation(0.5);
 
     if (treeroot.getChildCount() == 1) {

@@ -44,7 +44,7 @@ public class ApplicationPanelRunSystemChecks extends ApplicationPanel implements
 
 		this.labelstatus = GUIUtilities.label(new EmptyBorder(5, 0, 0, 0));
 
-		this.add(GUIUtilities.scroller(table, 20, 30, new BevelBorder(BevelBorder.LOWERED)), BorderLayout.CENTER);
+		this.add(GUIUtilities.scroller(table, GUIUtilities.VERTICAL_NEEDED, GUIUtilities.HORIZONTAL_NEEDED, new BevelBorder(BevelBorder.LOWERED)), BorderLayout.CENTER);
 		this.add(labelstatus, BorderLayout.SOUTH);
 
 	}

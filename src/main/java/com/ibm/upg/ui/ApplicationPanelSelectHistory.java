@@ -47,7 +47,7 @@ public class ApplicationPanelSelectHistory extends ApplicationPanel
 		htmldetails = buildHTMLEditor(null,true);
 
 		JPanel panel = GUIUtilities.panel(new GridLayout(1,1));
-		splitpane = GUIUtilities.splitpane(GUIUtilities.scroller(tasktable,20,31),htmldetails);
+		splitpane = GUIUtilities.splitpane(GUIUtilities.scroller(tasktable,GUIUtilities.VERTICAL_NEEDED,GUIUtilities.HORIZONTAL_NEVER),htmldetails);
 		panel.add(splitpane);
 		add(panel,BorderLayout.CENTER);
 	}

@@ -106,7 +106,7 @@ public class ApplicationPanelSelectSystemChecks extends ApplicationPanel
 
 		JPanel panelchecks = GUIUtilities.panel(new BorderLayout(),GUIUtilities.titleborder("TITLEBORDER_CHECKS_TO_RUN"));
 		panelchecks.add(controlpanel,BorderLayout.NORTH);
-		panelchecks.add(GUIUtilities.scroller(checklist,20,30,new BevelBorder(BevelBorder.LOWERED)),BorderLayout.CENTER);
+		panelchecks.add(GUIUtilities.scroller(checklist,GUIUtilities.VERTICAL_NEEDED,GUIUtilities.HORIZONTAL_NEEDED,new BevelBorder(BevelBorder.LOWERED)),BorderLayout.CENTER);
 
 		add(panelchecks,BorderLayout.CENTER);
 		add(labelnote,BorderLayout.SOUTH);
