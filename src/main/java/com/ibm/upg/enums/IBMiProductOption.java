@@ -601,13 +601,13 @@ public enum IBMiProductOption {
         return String.format("|%7s|%5s|%6s|%6s|%-55s|%s", product.getProductName(), getOptionString(), getReleaseAdded().name(), getReleaseDropped().name(), description, replacement);
     }
 
-    private static void addReplacement(ArrayList<IBMiProductOption> list, IBMiVersion IBMiVersion, IBMiProductOption option) {
+    private static void addReplacement(ArrayList<IBMiProductOption> list, IBMiVersion version, IBMiProductOption option) {
         if (list.contains(option)) { return; } // Already seen.
-        if (IBMiVersion.equalOrLaterThan(option.getReleaseAdded())) { // Only options already added by this version are listed.
+        if (version.equalOrLaterThan(option.getReleaseAdded())) { // Only options already added by this version are listed.
             list.add(option);
         }
         for (IBMiProductOption opt : option.getReplacements()) {
-            addReplacement(list, IBMiVersion, opt);
+            addReplacement(list, version, opt);
         }
     }
 
@@ -619,39 +619,39 @@ public enum IBMiProductOption {
         return list;
     }
 
-    public IBMiProductAvailability getAvailability(IBMiVersion IBMiVersion) {
+    public IBMiProductAvailability getAvailability(IBMiVersion version) {
         // Without a real release the availability is unknown.
-        if ((IBMiVersion == null) || (IBMiVersion == IBMiVersion.FUTURE) || (IBMiVersion == IBMiVersion.NONE) || (IBMiVersion == IBMiVersion.UNKNOWN)) { return IBMiProductAvailability.AVAIL_UNKNOWN; }
+        if ((version == null) || (version == IBMiVersion.FUTURE) || (version == IBMiVersion.NONE) || (version == IBMiVersion.UNKNOWN)) { return IBMiProductAvailability.AVAIL_UNKNOWN; }
         IBMiVersion dropped = getReleaseDropped();
         if (dropped == IBMiVersion.FUTURE) { return IBMiProductAvailability.AVAILABLE; }
         IBMiProductOption[] replacements = this.getReplacements();
-        if (IBMiVersion.earlierThan(dropped)) {
+        if (version.earlierThan(dropped)) {
             if (replacements.length == 0) { return IBMiProductAvailability.AVAILABLE; }
-            ArrayList<IBMiProductOption> cloned = getSupportedReplacements(IBMiVersion, replacements);
+            ArrayList<IBMiProductOption> cloned = getSupportedReplacements(version, replacements);
             cloned.remove(OPTION_5770SS1_BASE); // 5770SS1 *BASE does not count as a replacement.
             if (!cloned.isEmpty()) { return IBMiProductAvailability.AVAIL_WITH_REPLACE; }
             return IBMiProductAvailability.AVAILABLE;
         }
         // Dropped at this version; check whether any replacement is supported.
         if (replacements.length == 0) { return IBMiProductAvailability.DROPPED_NO_REPLACE; }
-        ArrayList<IBMiProductOption> cloned = getSupportedReplacements(IBMiVersion, replacements);
+        ArrayList<IBMiProductOption> cloned = getSupportedReplacements(version, replacements);
         if (!cloned.isEmpty()) { return IBMiProductAvailability.DROPPED_AND_REPLACE; }
         return IBMiProductAvailability.DROPPED_AND_DROPPED;
     }
 
-    public ArrayList<IBMiProductOption> getSupportedReplacements(IBMiVersion IBMiVersion) {
-        return getSupportedReplacements(IBMiVersion, getReplacements());
+    public ArrayList<IBMiProductOption> getSupportedReplacements(IBMiVersion version) {
+        return getSupportedReplacements(version, getReplacements());
     }
 
-    private static ArrayList<IBMiProductOption> getSupportedReplacements(IBMiVersion IBMiVersion, IBMiProductOption[] replacements) {
+    private static ArrayList<IBMiProductOption> getSupportedReplacements(IBMiVersion version, IBMiProductOption[] replacements) {
         // Load the replacements list.
         ArrayList<IBMiProductOption> cloned = new ArrayList<>();
         for (IBMiProductOption opt : replacements) {
-            addReplacement(cloned, IBMiVersion, opt);
+            addReplacement(cloned, version, opt);
         }
         ArrayList<IBMiProductOption> supported = new ArrayList<>();
         for (IBMiProductOption opt : replacements) {
-            if (opt.isSupported(IBMiVersion)) {
+            if (opt.isSupported(version)) {
                 supported.add(opt);
             }
         }

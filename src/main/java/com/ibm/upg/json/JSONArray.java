@@ -21,8 +21,7 @@ public class JSONArray extends JSONObject implements Iterable<JSONValue>
   public JSONString addValue(String value)
   {
     if (value == null) value = "[null]";
-    JSONString retdvalue = new JSONString(value);
-    return addValue(retdvalue);
+    return addValue(new JSONString(value));
   }
   
   public <T extends JSONValue> T addValue(T value)

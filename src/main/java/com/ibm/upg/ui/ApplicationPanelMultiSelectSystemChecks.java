@@ -115,7 +115,7 @@ public class ApplicationPanelMultiSelectSystemChecks extends ApplicationPanel {
 		int rows = model.getRowCount();
 		for (int i = 0; i < rows; i++) {
 			SystemSession session = sessions.get(i);
-			CheckCategory category = (CheckCategory) ((CustomComboBox<CheckCategory>) model.getValueAt(i, INDEX_COLLECTION)).getSelectedObject();
+			CheckCategory category = ((CustomComboBox<CheckCategory>) model.getValueAt(i, INDEX_COLLECTION)).getSelectedObject();
 			session.setSystemCheckCategory(checktype, category);
 			session.generateSystemCheckList(checktype);
 		}
@@ -150,7 +150,7 @@ public class ApplicationPanelMultiSelectSystemChecks extends ApplicationPanel {
 		switch (column) {
 			case INDEX_COLLECTION:
 				//Save the session config.
-				CheckCategory category = (CheckCategory) ((CustomComboBox<CheckCategory>) model.getValueAt(row, column)).getSelectedObject();
+				CheckCategory category = ((CustomComboBox<CheckCategory>) model.getValueAt(row, column)).getSelectedObject();
 				sessions.get(row).setSystemCheckCategory(checktype, category);
 				
 				//Flag the session information as changed.

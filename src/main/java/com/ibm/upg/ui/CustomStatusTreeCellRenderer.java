@@ -25,7 +25,7 @@ public class CustomStatusTreeCellRenderer extends DefaultTreeCellRenderer {
       // Display check results with an icon matching their severity
       if (object instanceof TaskResult) {
          TaskResult result = (TaskResult)object;
-         switch (((TaskResult)object).getSeverity()) {
+         switch (result.getSeverity()) {
          case FAILURE:
             setIcon(ApplicationImages.IMAGE_ERROR); break;
          case INFORMATION:

@@ -239,7 +239,7 @@ public class ProgressTree extends JTree
 	 */
 	public void expandPath(ProgressTreeLeaf _pathtoexpand)
 	{
-		expandPath(new TreePath(((ProgressTreeLeaf) _pathtoexpand).getPath()));
+		expandPath(new TreePath(_pathtoexpand.getPath()));
 	}
 
 	/**
@@ -260,9 +260,9 @@ public class ProgressTree extends JTree
 		// we can take this as our new leaf if so, otherwise take the
 		// first leaf of the next branch in the tree, if any...
 		//
-		if ((currentpath_nextleaf = (ProgressTreeLeaf) currentpath_leaf.nextSameBranch()) != null) return currentpath_nextleaf;
+		if ((currentpath_nextleaf = currentpath_leaf.nextSameBranch()) != null) return currentpath_nextleaf;
 
-		ProgressTreeLeaf currentpath_nextbranch = (ProgressTreeLeaf) currentpath_branch.nextSameBranch();
+		ProgressTreeLeaf currentpath_nextbranch = currentpath_branch.nextSameBranch();
 		if (currentpath_nextbranch != null) currentpath_nextleaf = currentpath_nextbranch.firstChild();
 		return currentpath_nextleaf;
 
@@ -326,7 +326,7 @@ public class ProgressTree extends JTree
 	{
 		ProgressTreeLeaf nextleaf = getNextLeaf();
 		if (nextleaf == null) return;
-		setSelectionPath(new TreePath(((ProgressTreeLeaf) nextleaf).getPath()));
+		setSelectionPath(new TreePath(nextleaf.getPath()));
 		uncheckAllFromCurrentLeaf();
 	}
 
