@@ -148,7 +148,7 @@ final String summary = "                           Display Firmware Status\n" +
 
 return	String.format(
 	summary, "0".equals(servicepartition) ? SERVICEPARTITIONNO : SERVICEPARTIONYES,
-	"0".equals(updatepolicy) ? FIRMWMWAREHMC : FIRMWAREOS,
+	HMC_MANAGED.equals(updatepolicy) ? FIRMWMWAREHMC : FIRMWAREOS,
 	"0".equals(iplsource) ? SOURCETEMPORARY : SOURCEPERMANENT,
 	productid, productrelease,
 	activefixpack, activeptf, activefixpack2,
@@ -337,7 +337,7 @@ return new APIDebugBuilder()
 	.addAttribute("Service Partition:", "%s - %s", servicepartition,
 		("0".equals(servicepartition) ? SERVICEPARTITIONNO : SERVICEPARTIONYES))
 	.addAttribute("Firmware Update Policy:", "%s - %s", updatepolicy,
-		"0".equals(updatepolicy) ? FIRMWMWAREHMC : FIRMWAREOS)
+		HMC_MANAGED.equals(updatepolicy) ? FIRMWMWAREHMC : FIRMWAREOS)
 	.addAttribute("IPL Source:", "%s - %s", iplsource,
 		"0".equals(iplsource) ? SOURCETEMPORARY : SOURCEPERMANENT)
 	.addAttribute("IPL Required:", "%s - %s", iplrequired,

@@ -453,7 +453,7 @@ public class SystemSession
 
         // If we get back a negative value that is not an ERROR, then the list was too large, so
         //  subdivide the search. Otherwise return the count as is.
-        if ((count < 0) && (count != Integer.MIN_VALUE))
+        if ((count < 0) && (count != LISTOBJECT_ERROR))
         {
             // We are looking for a subset of all of the objects in the list. Prepare a subdivision
             //  prefix list and iterate on objects.
