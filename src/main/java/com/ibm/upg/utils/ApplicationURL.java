@@ -50,9 +50,9 @@ public class ApplicationURL
     {
 	StringBuilder builder=new StringBuilder();
 
-	for (String thisproduct:productptfid)
+	for (String ptfid:productptfid)
 	{
-	    builder.append(thisproduct);
+	    builder.append(ptfid);
 	    builder.append(',');
 	}
 

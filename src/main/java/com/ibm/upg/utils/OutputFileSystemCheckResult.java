@@ -540,7 +540,7 @@ public class OutputFileSystemCheckResult
 		OutputFileSystemCheckResult result = null;
 		try (BufferedReader reader = new BufferedReader(new InputStreamReader(new FileInputStream(file),StandardCharsets.UTF_8)))
 		{
-			boolean			incommentmode = false;
+			boolean			inheadsection = false;
 			String			line;
 			
 			while ((line = reader.readLine()) != null)
@@ -549,15 +549,15 @@ public class OutputFileSystemCheckResult
 
 				// SKIP THE HEAD SECTION
 				
-				if ((!incommentmode) || line.contains(HEAD_END))
+				if ((!inheadsection) || line.contains(HEAD_END))
 				{
-					if (incommentmode)
-						incommentmode = false;
+					if (inheadsection)
+						inheadsection = false;
 					
 					else if (line.startsWith(HEAD_START))
 					{
 						if (!line.contains(HEAD_END))
-							incommentmode = true;
+							inheadsection = true;
 					}
 					// IGNORE THE DOCUMENT SHELL
 					else if (line.startsWith("<!DOCTYPE") || line.startsWith("<html") || line.startsWith("</html>"))

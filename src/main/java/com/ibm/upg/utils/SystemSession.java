@@ -2157,28 +2157,28 @@ public class SystemSession
     /**
      * Logs the creation of a new object with the session's object tracker.
      * 
-     * @param library The library within which the new object will live.
+     * @param objectname The name of the object being logged as created.
      * @param type The type of object to register creation for.
-     * @param name The name of the object being logged as created.
      * @param description The description of the object being created.
+     * @param unused Not used; callers pass null.
      */
-    public void logObjectCreate(String library, IBMiObjectType type, String name,
-        String description) throws Exception
+    public void logObjectCreate(String objectname, IBMiObjectType type, String description,
+        String unused) throws Exception
     {
         // Push the creation data into the object tracker.
-        logObjectCreate(library, type.getShortName(), name);
+        logObjectCreate(objectname, type.getShortName(), description);
     }
 
     /**
      * Logs the creation of a new object with the session's object tracker.
      * 
-     * @param library The library within which the new object will live.
+     * @param objectname The name of the object being logged as created.
      * @param type The type of object to register creation for.
-     * @param name The name of the object being logged as created.
+     * @param description The description of the object being created.
      */
-    public void logObjectCreate(String library, String type, String name) throws Exception
+    public void logObjectCreate(String objectname, String type, String description) throws Exception
     {
-        getObjectTracker().logObjectCreate(library, type, name);
+        getObjectTracker().logObjectCreate(objectname, type, description);
     }
 
     /**
@@ -2525,14 +2525,14 @@ public class SystemSession
         command = command.replace("'", "''");
 
         // Build the statement to the command.
-        String socket =
+        String call =
             String.format("CALL QSYS.QCMDEXC('%s', %010d.00000)", command, Integer.valueOf(length));
 
         Statement statement = null;
         try
         {
             statement = connection.createStatement();
-            statement.executeUpdate(socket);
+            statement.executeUpdate(call);
         }
         finally
         {

@@ -49,7 +49,7 @@ public enum TaskState {
     // Static
     //==============================================================
     
-    public static TaskState getFinishedStateX(ResultSeverity severity) {
+    public static TaskState getFinishedState(ResultSeverity severity) {
         switch(severity) {
             case FAILURE:     return TaskState.FINISHED_FAILURE;
             case WARNING:     return TaskState.FINISHED_WARNING;
