@@ -134,12 +134,7 @@ public class ApplicationPanelMultiSelectHistory extends ApplicationPanel {
 	 */
 	private void refreshTable() {
 		//Remove any listeners we have while we update.
-		TableModelListener[] listeners = model.getTableModelListeners();
-		for (TableModelListener listener : listeners) {
-			if (listener == changeHandler) {
-				model.removeTableModelListener(listener);
-			}
-		}
+		model.removeTableModelListener(changeHandler);
 
 		//Refresh the data
 		sessions = GlobalSession.getSessions();

@@ -180,12 +180,7 @@ public class ApplicationPanelMultiTargetOS extends ApplicationPanel {
 
   private void refreshTable() {
 
-    TableModelListener[] listeners = model.getTableModelListeners();
-    for (TableModelListener listener : listeners) {
-      if (listener == changeHandler) {
-        model.removeTableModelListener(listener);
-      }
-    }
+    model.removeTableModelListener(changeHandler);
 
     model.removeAllRows();
     sessions = GlobalSession.getSessions();
